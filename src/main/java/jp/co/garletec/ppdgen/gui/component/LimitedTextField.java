@@ -1,0 +1,46 @@
+package jp.co.garletec.ppdgen.gui.component;
+
+import java.awt.Insets;
+
+import javax.swing.JTextField;
+import javax.swing.text.Document;
+
+import jp.co.garletec.ppdgen.run.constant.GUIConstants;
+
+/**
+ * 指定文字数以上を入力できないようにするJTextField
+ */
+public class LimitedTextField extends JTextField {
+
+	/** SerialVersionUID */
+	private static final long serialVersionUID = -1694729180461964083L;
+
+	/**
+	 * コンストラクタ
+	 * @param limit 最大長
+	 * @param text 初期テキスト
+	 */
+	public LimitedTextField(final int limit, final String text) {
+    	// With 0 columns, the preferred width follows the text rather than a fixed column count.
+    	super(new LimitedPlainDocument(limit),text,0);
+        final Insets insets1 = this.getMargin();
+        // Adds 2 pixels on the left and right to the look-and-feel margin.
+        final Insets insets2 = new Insets(insets1.top, insets1.left + 2, insets1.bottom, insets1.right + 2);
+        setMargin(insets2);
+        setFont(GUIConstants.FONT_BIG);
+    }
+
+	/**
+	 * コンストラクタ
+	 * @param doc 文字列モデル
+	 * @param text 初期テキスト
+	 */
+	public LimitedTextField(final Document doc, final String text) {
+    	// The limit here comes only from the given document, if it enforces one.
+    	super(doc, text, 0);
+        final Insets insets1 = this.getMargin();
+        final Insets insets2 = new Insets(insets1.top, insets1.left + 2, insets1.bottom, insets1.right + 2);
+        setMargin(insets2);
+        setFont(GUIConstants.FONT_BIG);
+    }
+}
