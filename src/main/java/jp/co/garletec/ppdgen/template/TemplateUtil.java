@@ -7,6 +7,7 @@ import jp.co.garletec.ppdgen.template.column.AddressColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.AgeColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.BankColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.BirthdayColumnTemplate;
+import jp.co.garletec.ppdgen.template.column.CSVImportColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.CreditColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.EMailColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.EchoColumnTemplate;
@@ -140,6 +141,12 @@ public class TemplateUtil {
     digester.addCallMethod("template/table/echo/property", "setProperty", 2);
     digester.addCallParam("template/table/echo/property", 0, "name");
     digester.addCallParam("template/table/echo/property", 1, "value");
+            
+    digester.addObjectCreate("template/table/csv-import", CSVImportColumnTemplate.class);
+    digester.addSetNext("template/table/csv-import", "addColumn");
+    digester.addCallMethod("template/table/csv-import/property", "setProperty", 2);
+    digester.addCallParam("template/table/csv-import/property", 0, "name");
+    digester.addCallParam("template/table/csv-import/property", 1, "value");
             
     digester.addObjectCreate("template/table/email", EMailColumnTemplate.class);
     digester.addSetNext("template/table/email", "addColumn");

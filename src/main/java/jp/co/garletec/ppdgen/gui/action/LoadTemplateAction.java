@@ -127,6 +127,8 @@ public class LoadTemplateAction implements ActionListener
 				}
 				else
 				{
+					// The current template stays when the file is not a template.
+					DynamicConstants.activeTemplate = old;
 					JOptionPane.showMessageDialog(	WindowManager.getCurrentWindow(),
 													"テンプレートファイルの読み込みに失敗しました。",
 													"PPDGen: ERROR",

@@ -296,7 +296,7 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 	public String toXMLString() {
 		StringBuffer buffer = new StringBuffer();
 		
-		buffer.append("        <echo>").append("\r\n");
+		buffer.append("        <csv-import>").append("\r\n");
 		buffer.append("            <property name=\"").append("ColumnNumber").append("\"").append(" value=\"").append(getColumnNumber()).append("\" />").append("\r\n");
 		buffer.append("            <property name=\"").append("Prefix").append("\"").append(" value=\"").append(TemplateUtil.parseString2XML(getPrefix())).append("\" />").append("\r\n");
 		buffer.append("            <property name=\"").append("Suffix").append("\"").append(" value=\"").append(TemplateUtil.parseString2XML(getSuffix())).append("\" />").append("\r\n");
@@ -304,7 +304,7 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 		buffer.append("            <property name=\"").append("DataColumn").append("\"").append(" value=\"").append(getDataColumn()).append("\" />").append("\r\n");
 		buffer.append("            <property name=\"").append("Charset").append("\"").append(" value=\"").append(getCharset()).append("\" />").append("\r\n");
 		buffer.append("            <property name=\"").append("HasHeaderLine").append("\"").append(" value=\"").append(isHasHeaderLine() ? "true" : "false").append("\" />").append("\r\n");
-		buffer.append("        </echo>").append("\r\n");
+		buffer.append("        </csv-import>").append("\r\n");
 		
 		return buffer.toString();
 	}
