@@ -194,8 +194,8 @@ public class PersonalData {
         data.setBankBranchName("東京営業部");
         data.setBankBranchReading("トウキヨウエイギヨウブ");
         data.setBankAccountNumber("1234567");
-        data.setBankAccountName("山田 太郎");
-        data.setBankAccountNameReading("ヤマダ タロウ");
+        data.setBankAccountName("山田　太郎");
+        data.setBankAccountNameReading("やまだ　たろう");
         data.setCreditCompany("VISA");
         data.setCreditNumber("4980-1234-5678-9012");
         data.setCreditLimitYear("2030");
@@ -204,7 +204,7 @@ public class PersonalData {
         data.setCreditAccountFamilyName("やまだ");
         data.setJobPPDGEN("会社員");
         data.setSexRepresentation("1");
-        data.setUniqueID("A0000001");
+        data.setUniqueID("10000001");
         data.setUserID("yamada.taro");
         data.setMail("taro.yamada");
         data.setPassword("ppdgen123");

@@ -96,9 +96,8 @@ public class DropTemplateAdapter extends DropTargetAdapter
 		{
 			if (DynamicConstants.isEdited == true)
 			{
-				// Both action slots get their own EditToDroppedTemplateAction, so whichever of
-				// them fires opens the dropped template.
-				GUIUtil.createSaveDialog(WindowManager.getCurrentWindow(), new EditToDroppedTemplateAction(tempTemplate), new EditToDroppedTemplateAction(tempTemplate), new DisposeDialogAction());
+				// Yes saves first and No does not; both then open the dropped template.
+				GUIUtil.createSaveDialog(WindowManager.getCurrentWindow(), new SaveTemplateAction(WindowManager.getCurrentWindow(), new EditToDroppedTemplateAction(tempTemplate)), new EditToDroppedTemplateAction(tempTemplate), new DisposeDialogAction());
 			}
 			else
 			{

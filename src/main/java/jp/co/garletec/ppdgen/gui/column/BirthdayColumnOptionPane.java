@@ -155,7 +155,7 @@ public class BirthdayColumnOptionPane extends AbstractColumnOptionPane {
 		dataset14.add(new ComboBoxItem("MMM（例：Jan）" , "FormatOfMonth" , 3));
 		dataset14.add(new ComboBoxItem("MMMMM（例：January）" , "FormatOfMonth" , 4));
 		combo14 = new AdjustComboBox(dataset14);
-		switch(((BirthdayColumnTemplate)columnTemplate).getRepresentationOfYear()){
+		switch(((BirthdayColumnTemplate)columnTemplate).getRepresentationOfMonth()){
 		case 1:
 			combo14.setSelectedIndex(0);
 			break;
@@ -186,7 +186,7 @@ public class BirthdayColumnOptionPane extends AbstractColumnOptionPane {
 		dataset15.add(new ComboBoxItem("DD（例：01）" , "FormatOfDay" , 1));
 		dataset15.add(new ComboBoxItem("D（例：1）" , "FormatOfDay" , 2));
 		combo15 = new AdjustComboBox(dataset15);
-		switch(((BirthdayColumnTemplate)columnTemplate).getRepresentationOfYear()){
+		switch(((BirthdayColumnTemplate)columnTemplate).getRepresentationOfDay()){
 		case 1:
 			combo15.setSelectedIndex(0);
 			break;

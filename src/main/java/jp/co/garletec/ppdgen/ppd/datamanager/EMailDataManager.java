@@ -31,7 +31,7 @@ public class EMailDataManager {
      */
     public void init(Template template) {
         allowOtherAccount = template.getEMailTableTemplate().isAllowOtherAccount();
-        domainList = template.getEMailTableTemplate().getDomainList();
+        domainList = template.getEMailTableTemplate().getDomainList().clone();
         for (int i = 0; i < domainList.length; i++ ) {
             if (! domainList[i].startsWith("@")) {
                 domainList[i] = new StringBuilder("@").append(domainList[i]).toString();

@@ -193,7 +193,7 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 		// around. If even the first record cannot be read, give up for good.
 		if (strings == null) {
 			cacheReader.close();
-			cacheReader.open(importFileName, charset);
+			cacheReader.open(file, charset);
 			if (hasHeaderLine) {
 				readLine(cacheReader, feedCode);
 			}
@@ -216,7 +216,7 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 						return getPrefix() + getSuffix();
 					} else {
 						cacheReader.close();
-						cacheReader.open(importFileName, charset);
+						cacheReader.open(file, charset);
 						if (hasHeaderLine) {
 							readLine(cacheReader, feedCode);
 						}
