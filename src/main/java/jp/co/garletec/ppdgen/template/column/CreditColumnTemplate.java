@@ -129,6 +129,10 @@ public class CreditColumnTemplate extends AbstractColumnTemplate {
 	 * Chooses the value by generationDataSet. Any unlisted dataset or format value produces "".
 	 */
 	private String outputRawString(PersonalData data) {
+		// A person without a card (bank account and card exclusive) has no card data to format.
+		if (data.getCreditNumber().length() == 0) {
+			return "";
+		}
 		switch (generationDataSet) {
 		case GENERATION_DATASET_COMPANY:
 			return data.getCreditCompany();
