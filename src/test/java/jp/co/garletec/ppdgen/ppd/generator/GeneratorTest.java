@@ -1,0 +1,124 @@
+package jp.co.garletec.ppdgen.ppd.generator;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import jp.co.garletec.ppdgen.exception.ReThrowException;
+import jp.co.garletec.ppdgen.ppd.PersonalData;
+import jp.co.garletec.ppdgen.ppd.datamanager.DataMaster;
+import jp.co.garletec.ppdgen.template.Template;
+import jp.co.garletec.ppdgen.template.TemplateUtil;
+import jp.co.garletec.ppdgen.template.column.EchoColumnTemplate;
+
+import org.junit.jupiter.api.Test;
+
+/** The rules generation rests on, through DataMaster, Generator and Template as GenerateThread joins them. */
+class GeneratorTest {
+
+    /** Draws people as GenerateThread does: a person outside the template's limits is drawn again. */
+    private static List<PersonalData> generate(Template template, int count) throws Exception {
+        template.setNumOfOutput(count);
+        DataMaster manager = new DataMaster();
+        manager.init(template);
+        Generator generator = new Generator();
+        List<PersonalData> people = new ArrayList<PersonalData>();
+        while (people.size() < count) {
+            try {
+                PersonalData data = generator.generate(template, manager);
+                template.outputCSVString(data, template.getSeparator());
+                people.add(data);
+            } catch (ReThrowException again) {
+                // drawn again
+            }
+        }
+        return people;
+    }
+
+    @Test
+    void ageLimitationByAgeKeepsEveryoneWithinTheLimits() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.setProperty("AgeLimitationMethod", "age");
+        template.setUnderLimitOfAge(30);
+        template.setOverLimitOfAge(34);
+        for (PersonalData person : generate(template, 200)) {
+            assertTrue(person.getAge() >= 30 && person.getAge() <= 34, "age " + person.getAge());
+        }
+    }
+
+    @Test
+    void ageLimitationByBirthYearKeepsEveryoneWithinTheYears() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.setProperty("AgeLimitationMethod", "year");
+        template.setUnderLimitOfYear(1970);
+        template.setOverLimitOfYear(1979);
+        for (PersonalData person : generate(template, 200)) {
+            int year = person.getBirthday().get(Calendar.YEAR);
+            assertTrue(year >= 1970 && year <= 1979, "born " + year);
+        }
+    }
+
+    @Test
+    void withBankOrCardExclusiveNobodyHasBoth() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.setProperty("ExclusiveBankOrCard", "true");
+        template.setRateOfCreditCard(50);
+        int cards = 0;
+        for (PersonalData person : generate(template, 300)) {
+            boolean card = person.getCreditNumber().length() != 0;
+            boolean bank = person.getBankAccountNumber().length() != 0;
+            assertNotEquals(card, bank);
+            cards += card ? 1 : 0;
+        }
+        assertTrue(cards > 90 && cards < 210, cards + " of 300 with a card");
+    }
+
+    @Test
+    void withoutExclusionEveryoneHasBoth() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        for (PersonalData person : generate(template, 100)) {
+            assertFalse(person.getCreditNumber().isEmpty());
+            assertFalse(person.getBankAccountNumber().isEmpty());
+        }
+    }
+
+    @Test
+    void uniqueIDsAndUniqueUserIDsAreNeverGivenTwice() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.getUserIDTableTemplate().setProperty("IsUnique", "true");
+        Set<String> ids = new HashSet<String>();
+        Set<String> userIDs = new HashSet<String>();
+        List<PersonalData> people = generate(template, 1000);
+        for (PersonalData person : people) {
+            ids.add(person.getUniqueID());
+            userIDs.add(person.getUserID());
+        }
+        assertEquals(people.size(), ids.size());
+        assertEquals(people.size(), userIDs.size());
+    }
+
+    @Test
+    void rfc4180QuotesEveryFieldAndDoublesInnerQuotes() {
+        Template template = new Template();
+        EchoColumnTemplate plain = new EchoColumnTemplate();
+        plain.setString("abc");
+        EchoColumnTemplate quoted = new EchoColumnTemplate();
+        quoted.setString("say \"hi\", then go");
+        template.addColumn(plain);
+        template.addColumn(quoted);
+        template.setProperty("Separator", "RFC4180");
+
+        assertEquals("\"abc\",\"say \"\"hi\"\", then go\"",
+                template.outputCSVString(PersonalData.SAMPLE, template.getSeparator()));
+        template.setProperty("Separator", "TAB");
+        assertEquals("abc\tsay \"hi\", then go",
+                template.outputCSVString(PersonalData.SAMPLE, template.getSeparator()));
+    }
+}
