@@ -1,11 +1,13 @@
 package jp.co.garletec.ppdgen.ppd.generator;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
@@ -102,6 +104,17 @@ class GeneratorTest {
         }
         assertEquals(people.size(), ids.size());
         assertEquals(people.size(), userIDs.size());
+    }
+
+    @Test
+    void mailAddressesTakeTheTemplatesDomainsAndLeaveThemAsTheyWere() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        String[] domains = template.getEMailTableTemplate().getDomainList().clone();
+        for (PersonalData person : generate(template, 50)) {
+            String domain = person.getMail().substring(person.getMail().indexOf('@') + 1);
+            assertTrue(Arrays.asList(domains).contains(domain), person.getMail());
+        }
+        assertArrayEquals(domains, template.getEMailTableTemplate().getDomainList());
     }
 
     @Test
