@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -18,9 +20,12 @@ import jp.co.garletec.ppdgen.ppd.PersonalData;
 import jp.co.garletec.ppdgen.ppd.datamanager.DataMaster;
 import jp.co.garletec.ppdgen.template.Template;
 import jp.co.garletec.ppdgen.template.TemplateUtil;
+import jp.co.garletec.ppdgen.template.column.CSVImportColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.EchoColumnTemplate;
+import jp.co.garletec.ppdgen.template.column.NameColumnTemplate;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The rules generation rests on, through DataMaster, Generator and Template as GenerateThread joins them. */
 class GeneratorTest {
@@ -115,6 +120,29 @@ class GeneratorTest {
             assertTrue(Arrays.asList(domains).contains(domain), person.getMail());
         }
         assertArrayEquals(domains, template.getEMailTableTemplate().getDomainList());
+    }
+
+    @Test
+    void anImportColumnTakesItsValuesFromTheUsersFileInTurn(@TempDir Path dir) throws Exception {
+        Path csv = dir.resolve("members.csv");
+        Files.write(csv, "id,name\n1,佐藤\n2,鈴木\n".getBytes("MS932"));
+        Template template = new Template();
+        CSVImportColumnTemplate imported = new CSVImportColumnTemplate();
+        imported.setImportFileName(csv.toString());
+        imported.setDataColumn(2);
+        imported.setCharset("MS932");
+        imported.setHasHeaderLine(true);
+        template.addColumn(imported);
+        template.addColumn(new NameColumnTemplate());
+        template.setNumOfOutput(3);
+        DataMaster manager = new DataMaster();
+        manager.init(template);
+
+        List<String> values = new ArrayList<String>();
+        for (int i = 0; i < 3; i++) {
+            values.add(template.outputCSVString(new Generator().generate(template, manager), ",").split(",")[0]);
+        }
+        assertEquals(Arrays.asList("佐藤", "鈴木", "佐藤"), values);
     }
 
     @Test
