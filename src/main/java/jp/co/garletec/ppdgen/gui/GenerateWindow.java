@@ -34,6 +34,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.border.TitledBorder;
 
@@ -171,17 +172,13 @@ public class GenerateWindow extends JFrame {
 								  ", free:" + (Runtime.getRuntime().freeMemory() / 1024) +
 								  ", max:" + (Runtime.getRuntime().maxMemory() / 1024));
 					
-					line--;
-					// Clamped so the dialog never reports a negative row count when the very first
-					// row fails.
+					// Rows 0 to line-1 were written, so line is the count. Clamped so the dialog
+					// never reports a negative row count.
 					int l = line;
 					if (l < 0) l = 0;
-				    JOptionPane.showMessageDialog(
-							WindowManager.getCurrentWindow(),
+				    showErrorLater(
                             "メモリが不足しているため、生成を中止しました。\n" +
-                            "疑似個人情報は " + l + " 行出力しました。",
-                            "PPDGen: ERROR",
-                            JOptionPane.ERROR_MESSAGE);
+                            "疑似個人情報は " + l + " 行出力しました。");
 					
 				    // Leaving the loop falls through to the footer and writer.close(), so the
 				    // partly written file is closed and the worker returns true.
@@ -196,15 +193,11 @@ public class GenerateWindow extends JFrame {
 						log.error("Exception at " + line +
 							(exception.getMessage() != null ?
 							 ", " + exception.getClass().getName() + exception.getMessage() : ""));
-				    line--;
 				    int l = line;
 					if (l < 0) l = 0;
-				    JOptionPane.showMessageDialog(
-							WindowManager.getCurrentWindow(),
+				    showErrorLater(
                             "エラーが発生したため、生成を中止しました。\n" +
-                            "疑似個人情報は " + l + " 行出力しました。",
-                            "PPDGen: ERROR",
-                            JOptionPane.ERROR_MESSAGE);
+                            "疑似個人情報は " + l + " 行出力しました。");
 				    break;
 				}
 				
@@ -244,6 +237,13 @@ public class GenerateWindow extends JFrame {
 
 		@Override
 		protected void done() {
+			// A run that threw, e.g. when the output file cannot be opened, ends as stopped.
+			try {
+				get();
+			} catch (Exception exception) {
+				stopGeneration = true;
+				showErrorLater("エラーが発生したため、生成を中止しました。");
+			}
 			// 生成が中止された場合の処理
 			if (stopGeneration) {
 				// goGeneration tells whether the stop came during preparation or during writing. A
@@ -306,7 +306,7 @@ public class GenerateWindow extends JFrame {
 			// user ID, mail and password reach 77, and the last jump goes to 100. With 1,000,000
 			// rows, x=38, base=20, max=980, so each unit adds 2, the steps reach 22, and the jump
 			// goes to 100.
-			int x = (int)Math.pow(Math.log10(numOfOutput), 2) + 2;
+			int x = (int)Math.pow(Math.log10(Math.max(numOfOutput, 1)), 2) + 2;
 			int base = (int)(1000/(x+11) * 1.0);
 			int max = base*(x+11);
 			int progress = 0;
@@ -355,8 +355,8 @@ public class GenerateWindow extends JFrame {
 			publish(progress);
 			if (stopGeneration) return false;
 			
-			// Bank, credit, job, user ID and mail init sit outside try blocks, so their exceptions
-			// end this worker with stopGeneration unchanged.
+			// Bank, credit, job, user ID and mail init sit outside try blocks; their exceptions end
+			// this worker, and done() stops the run.
 			manager.getDetailJobManager().init();
 			
 			progress += (base*100 / max);
@@ -465,6 +465,13 @@ public class GenerateWindow extends JFrame {
 
 		@Override
 		protected void done() {
+			// An init step that threw stops the run, so the waiting GenerateThread returns.
+			try {
+				get();
+			} catch (Exception exception) {
+				stopGeneration = true;
+				showErrorLater("エラーが発生したため、生成を中止しました。");
+			}
 			// 生成中止ボタンが押されていたら対処しない
 			if (!stopGeneration) {
 				// Only a successful init opens the gate that GenerateThread polls.
@@ -919,6 +926,7 @@ public class GenerateWindow extends JFrame {
 	                            localTemplate.getOutputFileName(),
 	                            "PPDGen : ERROR",
 	                            JOptionPane.ERROR_MESSAGE);
+					    return;
 					}
 					GUIUtil.openGeneratedFile(file);
 				}
@@ -1240,7 +1248,7 @@ public class GenerateWindow extends JFrame {
 		// 画面へのコンポーネント登録
 		getContentPane().add(titlePanel, BorderLayout.NORTH);
 		
-		JPanel centerPanel = new JPanel(new FlowLayout(10, 0, 0));
+		JPanel centerPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		centerPanel.setBackground(Color.WHITE);
 		centerPanel.add(box);
 		centerPanel.add(Box.createHorizontalStrut(10));
@@ -1298,8 +1306,8 @@ public class GenerateWindow extends JFrame {
 	 * stop=true. Start sets stop=false, a successful init sets go=true, and cancel, a failed init
 	 * or GenerateThread.done set stop=true again.
 	 */
-	private Boolean goGeneration = false;
-	private Boolean stopGeneration = true;
+	private volatile Boolean goGeneration = false;
+	private volatile Boolean stopGeneration = true;
 	
 	// 生成開始ボタンへのアクション
 	private class RunGenerateAction implements ActionListener {
@@ -1375,7 +1383,9 @@ public class GenerateWindow extends JFrame {
 		public void actionPerformed(ActionEvent e) {
 			// スレッドへ生成中止を通知
 			stopGeneration = true;
-			generateButton.setEnabled(true);
+			// Start stays off until the stopped run's done() turns it on, so a new run never
+			// shares the flags with the old one.
+			generateButton.setEnabled(false);
 			cancelButton.setEnabled(false);
 		}
 	}
@@ -1402,8 +1412,8 @@ public class GenerateWindow extends JFrame {
 		}
 		
 		public int getProgress() {
-			// Row progress as a percentage, e.g. line 250 of 1000 gives 25.
-			return (line * 100/max);
+			// Row progress as a percentage, e.g. line 250 of 1000 gives 25. No rows count as done.
+			return (max == 0) ? 100 : (line * 100/max);
 		}
 		
 		public String getProgressLabel() {
@@ -1414,6 +1424,18 @@ public class GenerateWindow extends JFrame {
 		}
 	}
 	
+	/**
+	 * Shows an error dialog on the event thread; the workers call it from their own threads.
+	 */
+	private void showErrorLater(final String message) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JOptionPane.showMessageDialog(WindowManager.getCurrentWindow(), message,
+						"PPDGen: ERROR", JOptionPane.ERROR_MESSAGE);
+			}
+		});
+	}
+
 	/**
 	 * Remaining time = average ms per finished line × lines still to do. Example: 1000 lines in
 	 * 2000 ms with 3000 in total gives 2 × 2000 = 4000 ms. Callers must pass line > 0.

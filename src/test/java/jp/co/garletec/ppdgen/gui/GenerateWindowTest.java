@@ -108,4 +108,34 @@ class GenerateWindowTest {
         assertFalse(output.exists());
         assertTrue(DynamicConstants.activeTemplate == template);
     }
+
+    @Test
+    void anOutputFileThatCannotBeOpenedEndsTheRunWithAnError() throws Exception {
+        Template template = TemplateUtil.loadTemplateFile("src/main/dist/sample.pgt");
+        template.setProperty("OutputFileName", dir.resolve("no such folder/out.csv").toString());
+        template.setProperty("Header", "見出し");
+
+        startGenerating(template);
+        JDialog error = awaitDialog("PPDGen: ERROR");
+        Object message = onEdt(() -> find(error.getContentPane(), JOptionPane.class).get(0).getMessage());
+        onEdt(error::dispose);
+
+        assertEquals("エラーが発生したため、生成を中止しました。", message);
+        await(() -> button("生成開始").isEnabled());
+        assertFalse(onEdt(() -> button("生成したファイルを開く").isVisible()));
+    }
+
+    @Test
+    void afterCancelStartStaysOffUntilTheStoppedRunHasEnded() throws Exception {
+        Template template = TemplateUtil.loadTemplateFile("src/main/dist/sample.pgt");
+        template.setProperty("OutputFileName", dir.resolve("cancelled.csv").toString());
+
+        startGenerating(template);
+        assertFalse(onEdt(() -> {
+            button("生成中止").doClick();
+            return button("生成開始").isEnabled();
+        }));
+        await(() -> button("生成開始").isEnabled());
+        assertFalse(onEdt(() -> button("生成したファイルを開く").isVisible()));
+    }
 }

@@ -1,5 +1,6 @@
 package jp.co.garletec.ppdgen.template;
 
+import static jp.co.garletec.ppdgen.GuiTestSupport.await;
 import static jp.co.garletec.ppdgen.GuiTestSupport.awaitDialog;
 import static jp.co.garletec.ppdgen.GuiTestSupport.find;
 import static jp.co.garletec.ppdgen.GuiTestSupport.later;
@@ -8,16 +9,26 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 
+import jp.co.garletec.ppdgen.gui.action.DropTemplateAdapter;
 import jp.co.garletec.ppdgen.gui.action.LoadTemplateAction;
 import jp.co.garletec.ppdgen.run.PPDGen;
 import jp.co.garletec.ppdgen.run.constant.DynamicConstants;
@@ -29,7 +40,7 @@ import jp.co.garletec.ppdgen.template.column.JobColumnTemplate;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Saving a template and loading it back; loading a file that is not a template. */
+/** Saving a template and loading it back; loading a file that is not a template; dropping one. */
 class TemplateFileTest {
 
     @TempDir
@@ -119,5 +130,65 @@ class TemplateFileTest {
 
             assertSame(current, DynamicConstants.activeTemplate);
         }
+    }
+
+    /** A drop of the file, as the window's DropTarget hands it to the adapter. */
+    private static DropTargetDropEvent dropOf(File file) {
+        Transferable files = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] {DataFlavor.javaFileListFlavor};
+            }
+
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return DataFlavor.javaFileListFlavor.equals(flavor);
+            }
+
+            public Object getTransferData(DataFlavor flavor) {
+                return List.of(file);
+            }
+        };
+        return new DropTargetDropEvent(new DropTarget(new JPanel(), null).getDropTargetContext(),
+                new Point(), DnDConstants.ACTION_COPY, DnDConstants.ACTION_COPY) {
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return files.isDataFlavorSupported(flavor);
+            }
+
+            public void acceptDrop(int dropAction) {
+            }
+
+            public Transferable getTransferable() {
+                return files;
+            }
+
+            public void dropComplete(boolean success) {
+            }
+        };
+    }
+
+    @Test
+    void droppingATemplateOverUnsavedEditsSavesThemFirstOnYes() throws Exception {
+        PPDGen.main(new String[0]);
+        Template edited = new Template();
+        edited.addColumn(new JobColumnTemplate());
+        DynamicConstants.activeTemplate = edited;
+        DynamicConstants.isEdited = true;
+        File dropped = dir.resolve("dropped.pgt").toFile();
+        TemplateUtil.saveTemplateFile(TemplateUtil.getDefaultTemplate(), dropped.getPath());
+        File saved = dir.resolve("edited.pgt").toFile();
+
+        later(() -> new DropTemplateAdapter().drop(dropOf(dropped)));
+        JDialog ask = awaitDialog("PPDGen");
+        later(() -> find(ask.getContentPane(), JButton.class).get(0).doClick());
+        JDialog save = awaitDialog("テンプレートファイルの保存");
+        onEdt(() -> {
+            JFileChooser chooser = find(save.getContentPane(), JFileChooser.class).get(0);
+            chooser.setSelectedFile(saved);
+            chooser.approveSelection();
+        });
+
+        await(() -> DynamicConstants.activeTemplate != edited);
+        assertEquals(edited.toXMLString(), TemplateUtil.loadTemplateFile(saved.getPath()).toXMLString());
+        assertEquals(TemplateUtil.getDefaultTemplate().getColumnList().size(),
+                DynamicConstants.activeTemplate.getColumnList().size());
     }
 }

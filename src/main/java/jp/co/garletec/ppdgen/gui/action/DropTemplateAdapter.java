@@ -89,6 +89,10 @@ public class DropTemplateAdapter extends DropTargetAdapter
 		}
 		catch (UnsupportedFlavorException | IOException E)
 		{
+			JOptionPane.showMessageDialog(	WindowManager.getCurrentWindow(),
+											"ファイルを読み込めません。",
+											"PPDGen",
+											JOptionPane.INFORMATION_MESSAGE);
 		}
 
 		//---------- 読み込んだテンプレートを開く ----------//
@@ -110,7 +114,7 @@ public class DropTemplateAdapter extends DropTargetAdapter
 				}
 			}
 		}
-		dtde.dropComplete(true);
+		dtde.dropComplete(tempTemplate != null);
 	}
 
 //	****************************************

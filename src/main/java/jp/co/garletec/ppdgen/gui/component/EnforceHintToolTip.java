@@ -5,6 +5,7 @@ import java.awt.Component;
 
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -57,7 +58,7 @@ public class EnforceHintToolTip extends JDialog {
 
 		if (isShow) {
 			/* 5秒後に自動消去するスレッドを開始する */
-			final ClearHintToolTip timer = new ClearHintToolTip(this);
+			timer = new ClearHintToolTip(this);
 			timer.start();
 		}
 	}
@@ -66,6 +67,11 @@ public class EnforceHintToolTip extends JDialog {
 	 * Milliseconds before the tooltip hides itself.
 	 */
 	private int clearTime = 5000;
+
+	/**
+	 * The timer of the newest display; only it may hide the tooltip.
+	 */
+	private ClearHintToolTip timer;
 
 
 	/**
@@ -102,8 +108,15 @@ public class EnforceHintToolTip extends JDialog {
 					log.debug(e);
 				}
 			}
-			// Runs whether the sleep finished or was interrupted.
-			this.toolTip.setVisible(false);
+			// Runs whether the sleep finished or was interrupted, on the event thread, and only
+			// for the newest display.
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					if (timer == ClearHintToolTip.this) {
+						toolTip.setVisible(false);
+					}
+				}
+			});
 		}
 	}
 }

@@ -506,7 +506,7 @@ public class GlobalOptionDialog extends JDialog {
 		
 		Box box31b = Box.createHorizontalBox();
 		box31b.add(pane31);
-		box31a.add(Box.createHorizontalGlue());
+		box31b.add(Box.createHorizontalGlue());
 		box31b.setBorder(BorderFactory.createEmptyBorder(0, 20, 0, 15));
 		
 		pane3.add(box31b);

@@ -39,21 +39,18 @@ public class LimitedUpperCaseDocument extends PlainDocument {
 
 		String str = str1;
 
-		// Truncation happens before filtering, so dropped characters still use up room. For
-		// example, a limit of 5, a length of 3 and the insert "a b c" cut to "a ", which stores
-		// only "A".
-		if (getLength() + str1.length() >= this.limit) {
-			final int length = this.limit - getLength();
-			str = str.substring(0, length);
-		}
-
-
-
 		/* いったん大文字にしてみて、再度変換 */
 		str = str.toUpperCase();
 
 		/* 変換してダメだったときは、置換しておく */
 		str = str.replaceAll("[^0-9A-Z\\-]", "");
+
+		// Truncation follows filtering, so only kept characters use up room. For example, a
+		// limit of 5, a length of 3 and the insert "a b c" store "AB".
+		if (getLength() + str.length() >= this.limit) {
+			final int length = this.limit - getLength();
+			str = str.substring(0, length);
+		}
 
 		/* 置換後に文字がなくなったときは認めない（捨てる） */
 		if (str.length() == 0) {

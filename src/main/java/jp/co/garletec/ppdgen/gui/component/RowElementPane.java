@@ -68,12 +68,13 @@ public class RowElementPane extends JPanel {
 		constraints.insets = new Insets(0, 1, 0, 2);
 		
 		// Each cell's share of the extra width follows its minimum width. For example, a left
-		// minimum width of 100 in a 400-wide row gives a weight of 0.25.
-		constraints.weightx = (double)left.getMinimumSize().width / (double)width;
+		// minimum width of 100 in a 400-wide row gives a weight of 0.25. A width of 0 divides by
+		// 1, which keeps the same shares.
+		constraints.weightx = (double)left.getMinimumSize().width / (double)Math.max(width, 1);
 		// Only the left cell gets a separator, so the last cell of the row has no right border.
 		add(new RowElementPane(left, left.getMinimumSize().width, true), constraints);
 
-		constraints.weightx = (double)right.getMinimumSize().width / (double)width;
+		constraints.weightx = (double)right.getMinimumSize().width / (double)Math.max(width, 1);
 		add(new RowElementPane(right, right.getMinimumSize().width, false), constraints);
 	}
 	
