@@ -134,9 +134,9 @@ public class DynamicConstants {
     }
 
     /**
-     * Returns the major version from the first character of "os.version" only, so "5.1" gives 5
-     * and "6.1" gives 6. Non-Windows, a missing property or a first character that is not a digit
-     * all give 0.
+     * Returns the major version, the part of "os.version" before the first dot, so "5.1" gives 5,
+     * "6.1" gives 6 and "10.0" gives 10. Non-Windows, a missing property or a major part that is
+     * not a number all give 0.
      */
     private static int getVersionOfWindows() {
         if (!isWindows()) {
@@ -147,7 +147,7 @@ public class DynamicConstants {
             return 0;
         }
         try {
-            return Integer.parseInt(osVersion.substring(0, 1));
+            return Integer.parseInt(osVersion.split("\\.")[0]);
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -327,7 +327,7 @@ public class DynamicConstants {
         isDevelopEnv = isFileMode();
         isInstalledMode = isInstalledMode();
         lastUsedDirectory = getDefaultLastUsedDir();
-        if (isWindows && is2000OrXP && isVistaOrLater && isDevelopEnv && isInstalledMode) {
+        if (isWindows && (is2000OrXP || isVistaOrLater) && isDevelopEnv && isInstalledMode) {
             return true;
         }
         return false;
