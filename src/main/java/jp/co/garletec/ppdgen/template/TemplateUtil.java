@@ -300,15 +300,19 @@ public class TemplateUtil {
   
   /**
    * Parsing converter
-   * escapes markup characters, then escapes every ampersand
+   * convert from custom XML character entity back to string
    */
   public static String parseXML2String(String xmlStr) {
+    // The ampersand must be replaced last, so "&amp;lt;" becomes "&lt;" and not "<".
     return xmlStr
-            .replace("<", "&lt;")
-            .replace(">", "&gt;")
-            .replace("\"", "&quot;")
-            .replace("\'", "&apos;")
-            .replace("&", "&amp;");
+            .replace("&lt;", "<")
+            .replace("&gt;", ">")
+            .replace("&quot;", "\"")
+            .replace("&apos;", "\'")
+            .replace("&#x0D;", "\r")
+            .replace("&#x0A;", "\n")
+            .replace("&#x09;", "\t")
+            .replace("&amp;", "&");
   }
   
 

@@ -97,6 +97,12 @@ class TemplateFileTest {
     }
 
     @Test
+    void textEscapedForTheTemplateConvertsBackToTheSameText() {
+        String text = "a<b> \"c\" 'd' &amp; e\r\nf\t";
+        assertEquals(text, TemplateUtil.parseXML2String(TemplateUtil.parseString2XML(text)));
+    }
+
+    @Test
     void openingAFileThatIsNotATemplateShowsTheErrorAndKeepsTheCurrentTemplate() throws Exception {
         PPDGen.main(new String[0]);
         Template current = DynamicConstants.activeTemplate;
