@@ -125,6 +125,7 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 		// データ読み込み
 		prevData = readLine(reader, "\n");
 		if (prevData == null) {
+			reader.close();
 			prevData = new String[0];
 			prevSample = "\uff08\u30d5\u30a1\u30a4\u30eb\u3092\n\u8aad\u307f\u8fbc\u3081\u307e\u305b\u3093\uff09";
 			return prevSample;
@@ -409,8 +410,9 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 				// raw. Example: a""b",c becomes a  b",c; the closing quote is at 4, giving the
 				// field a"b with "c" left to parse.
 				String clone = raw.replace("\"\"", "  ");
-				// A closing quote at the end of the line ends the record.
-				if (clone.endsWith("\"")) {
+				// A closing quote at the end of the line, with no closing quote and comma before it,
+				// ends the record.
+				if (clone.indexOf("\",") == -1 && clone.endsWith("\"")) {
 					list.add(raw.substring(0, raw.length() - 1).replace("\"\"", "\""));
 					return list.toArray(new String[0]);
 				}
@@ -427,7 +429,7 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 					raw = raw + feedCode + temp;
 					
 					clone = raw.replace("\"\"", "  ");
-					if (clone.endsWith("\"")) {
+					if (clone.indexOf("\",") == -1 && clone.endsWith("\"")) {
 						list.add(raw.substring(0, raw.length() - 1).replace("\"\"", "\""));
 						return list.toArray(new String[0]);
 					}

@@ -125,7 +125,7 @@ class GeneratorTest {
     @Test
     void anImportColumnTakesItsValuesFromTheUsersFileInTurn(@TempDir Path dir) throws Exception {
         Path csv = dir.resolve("members.csv");
-        Files.write(csv, "id,name\n1,佐藤\n2,鈴木\n".getBytes("MS932"));
+        Files.write(csv, "id,name\n1,佐藤\n\"2\",\"鈴木\"\n".getBytes("MS932"));
         Template template = new Template();
         CSVImportColumnTemplate imported = new CSVImportColumnTemplate();
         imported.setImportFileName(csv.toString());
