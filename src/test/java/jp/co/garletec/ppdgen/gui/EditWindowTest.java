@@ -18,6 +18,7 @@ import jp.co.garletec.ppdgen.ppd.PersonalData;
 import jp.co.garletec.ppdgen.run.PPDGen;
 import jp.co.garletec.ppdgen.run.constant.DynamicConstants;
 import jp.co.garletec.ppdgen.template.column.AbstractColumnTemplate;
+import jp.co.garletec.ppdgen.template.column.EchoColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.SexColumnTemplate;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -86,5 +87,14 @@ class EditWindowTest {
         assertEquals("[", column.getPrefix());
         assertEquals("[1]", onEdt(() -> sampleOf(onlyRow())));
         assertTrue(DynamicConstants.isEdited);
+
+        // データ種別 → 任意の文字列: emptying its text empties the column
+        onEdt(() -> find(onlyRow(), JComboBox.class).get(0).setSelectedIndex(15));
+        onEdt(() -> {
+            JTextField text = find(onlyRow(), JTextField.class).get(0);
+            text.setText("ab");
+            text.setText("");
+        });
+        assertEquals("", ((EchoColumnTemplate) DynamicConstants.activeTemplate.getColumnList().get(0)).getString());
     }
 }

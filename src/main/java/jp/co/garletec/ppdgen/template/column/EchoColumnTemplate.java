@@ -55,9 +55,8 @@ public class EchoColumnTemplate extends AbstractColumnTemplate {
 			return;
 		}
 		
-		// An empty value leaves the current string unchanged, so a blank string is never stored
-		// through this path.
-		if("String".equals(name) && value.length() != 0){
+		// An empty value is stored too, so an emptied field outputs nothing.
+		if("String".equals(name)){
 			this.setString(value);
 		}
 	}
