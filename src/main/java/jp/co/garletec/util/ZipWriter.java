@@ -17,9 +17,10 @@ public class ZipWriter {
 	
 	/**
 	 * Builds the zip in two passes and overwrites it in the second. Entries are named by file name
-	 * alone. A file that failed in the first pass is left out of the second.
+	 * alone. A file that failed in the first pass is left out of the second. Returns false when
+	 * the zip could not be created or written.
 	 */
-	public static void execute(String zipFileName, String[] files){
+	public static boolean execute(String zipFileName, String[] files){
 		// Parallel to files; -1 marks a file that could not be added.
 		long[] compSize = new long[files.length];
 		try{
@@ -38,6 +39,7 @@ public class ZipWriter {
 			zipOut.close();
 		}catch(IOException e){
 			log.error("cannot write zipfile.",e);
+			return false;
 		}
 
 		try{
@@ -56,7 +58,9 @@ public class ZipWriter {
 			zipOut.close();
 		}catch(IOException e){
 			log.error("cannot write zipfile.",e);
+			return false;
 		}
+		return true;
 	}
 	
 	/**
@@ -68,14 +72,12 @@ public class ZipWriter {
 		CRC32 crc = new CRC32();
 		
 		long ret = -1L;
-		try {
-			// The CRC must be set before putNextEntry, so the file is read once just for it.
-			BufferedInputStream br = new BufferedInputStream(new FileInputStream(file));
+		// The CRC must be set before putNextEntry, so the file is read once just for it.
+		try (BufferedInputStream br = new BufferedInputStream(new FileInputStream(file))) {
 			int size;
 			while ((size = br.read(buf, 0, buf.length)) != -1) {
 				crc.update(buf, 0, size);
 			}
-			br.close();
 		} catch (IOException e) {
 			log.error("cannot write zipfile.",e);
 			return -1L;
@@ -90,13 +92,13 @@ public class ZipWriter {
 				zEntry.setCompressedSize(compSize);
 			}
 			zipOut.putNextEntry(zEntry);
-			BufferedInputStream br = new BufferedInputStream(new FileInputStream(file));
-			int size;
-			while((size = br.read(buf,0,buf.length))!=-1){
-				crc.update(buf, 0, size);
-				zipOut.write(buf, 0, size);
+			try (BufferedInputStream br = new BufferedInputStream(new FileInputStream(file))) {
+				int size;
+				while((size = br.read(buf,0,buf.length))!=-1){
+					crc.update(buf, 0, size);
+					zipOut.write(buf, 0, size);
+				}
 			}
-			br.close();
 			
 			zipOut.closeEntry();
 			
