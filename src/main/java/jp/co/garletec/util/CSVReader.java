@@ -81,7 +81,7 @@ public class CSVReader {
         if (line == null) {
             return null;
         } else {
-            return line.split(",");
+            return line.split(",", -1);
         }
     }
 

@@ -76,7 +76,7 @@ public class CharsetFileReader {
         if (line == null) {
             return null;
         } else {
-            return line.split(",");
+            return line.split(",", -1);
         }
     }
 
