@@ -289,8 +289,7 @@ public class CreditColumnOptionPane extends AbstractColumnOptionPane {
 			String string = this.separater14.getDocument()
 					.getText(0, this.separater14.getDocument().getLength());
 
-			// バックスラッシュ記号はエスケープして設定する。
-			columnTemplate.setProperty("Separator", string.replace("\\", "\\\\"));
+			columnTemplate.setProperty("Separator", string);
 
 		} catch (BadLocationException ble) {
 			// On BadLocationException the exception is only logged at debug level, and Separator

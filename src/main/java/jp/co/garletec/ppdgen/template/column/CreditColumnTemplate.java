@@ -139,10 +139,9 @@ public class CreditColumnTemplate extends AbstractColumnTemplate {
 		case GENERATION_DATASET_NUMBER: {
 			String result = data.getCreditNumber();
 			// The number is taken to contain "-" between groups, which are swapped for
-			// separatorChar. Because this is a replaceAll replacement string, "$" and "\" in
-			// separatorChar have special meaning.
+			// separatorChar as it is, "$" and "\" included.
 			if (!"-".equals(separatorChar)) {
-				result = result.replaceAll(
+				result = result.replace(
 					"-",
 					separatorChar);
 			}
