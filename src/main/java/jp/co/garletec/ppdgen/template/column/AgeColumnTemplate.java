@@ -31,7 +31,7 @@ public class AgeColumnTemplate extends AbstractColumnTemplate {
         super();
         // The clock fields are zeroed. The age calculation compares only year, month and day, and
         // the base date is saved with day precision only.
-        baseDateOfAge.set(Calendar.HOUR, 0);
+        baseDateOfAge.set(Calendar.HOUR_OF_DAY, 0);
         baseDateOfAge.set(Calendar.MINUTE, 0);
         baseDateOfAge.set(Calendar.SECOND, 0);
         baseDateOfAge.set(Calendar.MILLISECOND, 0);
