@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 
 import org.apache.commons.logging.Log;
@@ -33,7 +34,12 @@ public class CharsetFileReader {
         
         try {
             FileInputStream inputStream = new FileInputStream(file);
-            this.fileReader = new BufferedReader(new InputStreamReader(inputStream, charsetName));
+            try {
+                this.fileReader = new BufferedReader(new InputStreamReader(inputStream, charsetName));
+            } catch (UnsupportedEncodingException e) {
+                inputStream.close();
+                throw e;
+            }
             return true;
         } catch (IOException e) {
             if (log.isErrorEnabled()) {

@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 
 import org.apache.commons.logging.Log;
@@ -36,7 +37,12 @@ public class CharsetFileWriter {
     public boolean open(File file, String charsetName, boolean append) {
         try {
             FileOutputStream outputStream = new FileOutputStream(file, append);
-            this.writer = new BufferedWriter(new OutputStreamWriter(outputStream, charsetName));
+            try {
+                this.writer = new BufferedWriter(new OutputStreamWriter(outputStream, charsetName));
+            } catch (UnsupportedEncodingException e) {
+                outputStream.close();
+                throw e;
+            }
             return true;
         } catch (IOException e) {
             if (log.isErrorEnabled()) {

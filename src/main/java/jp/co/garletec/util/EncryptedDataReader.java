@@ -59,6 +59,7 @@ public class EncryptedDataReader {
                 log.error("cannot init decrypter. ", ike);
             }
         }
+        this.close();
         return false;
     }
 
@@ -91,6 +92,7 @@ public class EncryptedDataReader {
                 log.error("cannot init decrypter. ", ike);
             }
         }
+        this.close();
         return false;
     }
 
