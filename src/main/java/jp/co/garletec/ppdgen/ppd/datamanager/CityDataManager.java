@@ -384,10 +384,10 @@ public class CityDataManager {
 	private int[] MALE_35_39 = { 913, 2, 1, 6, 33, 1, 1, 21, 978 };
 	private int[] MALE_40_44 = { 920, 2, 0, 7, 29, 2, 1, 22, 983 };
 	private int[] MALE_45_49 = { 912, 3, 0, 8, 32, 2, 0, 27, 984 };
-	private int[] MALE_50_54 = { 93, 3, 0, 10, 34, 3, 0, 32, 985 };
+	private int[] MALE_50_54 = { 903, 3, 0, 10, 34, 3, 0, 32, 985 };
 	private int[] MALE_55_59 = { 867, 4, 0, 13, 42, 5, 0, 53, 984 };
-	private int[] MALE_60_64 = { 67, 21, 0, 15, 73, 32, 0, 232, 980 };
-	private int[] MALE_65_69 = { 430, 30, 0, 17, 33, 59, 0, 48, 977 };
+	private int[] MALE_60_64 = { 607, 21, 0, 15, 73, 32, 0, 232, 980 };
+	private int[] MALE_65_69 = { 430, 30, 0, 17, 33, 59, 0, 408, 977 };
 	private int[] MALE_70_74 = { 286, 32, 0, 15, 13, 81, 0, 546, 973 };
 	private int[] MALE_75_79 = { 199, 29, 0, 13, 7, 90, 0, 632, 970 };
 	private int[] MALE_80_84 = { 122, 23, 0, 12, 4, 88, 0, 719, 968 };
@@ -397,15 +397,15 @@ public class CityDataManager {
 	private int[] FEMALE_25_29 = { 562, 71, 4, 14, 45, 257, 10, 21, 984 };
 	private int[] FEMALE_30_34 = { 397, 123, 2, 15, 32, 397, 4, 19, 989 };
 	private int[] FEMALE_35_39 = { 371, 197, 1, 9, 23, 374, 2, 17, 994 };
-	private int[] FEMALE_40_44 = { 49, 248, 0, 6, 19, 296, 1, 16, 995 };
+	private int[] FEMALE_40_44 = { 409, 248, 0, 6, 19, 296, 1, 16, 995 };
 	private int[] FEMALE_45_49 = { 435, 244, 0, 5, 18, 274, 0, 18, 994 };
-	private int[] FEMALE_50_54 = { 423, 217, 0, 6, 16, 39, 0, 23, 994 };
+	private int[] FEMALE_50_54 = { 423, 217, 0, 6, 16, 309, 0, 23, 994 };
 	private int[] FEMALE_55_59 = { 364, 186, 0, 5, 15, 381, 0, 42, 993 };
-	private int[] FEMALE_60_64 = { 212, 156, 0, 4, 13, 59, 0, 97, 991 };
+	private int[] FEMALE_60_64 = { 212, 156, 0, 4, 13, 509, 0, 97, 991 };
 	private int[] FEMALE_65_69 = { 119, 120, 0, 3, 4, 576, 0, 168, 990 };
 	private int[] FEMALE_70_74 = { 72, 89, 0, 2, 2, 574, 0, 249, 988 };
 	private int[] FEMALE_75_79 = { 40, 57, 0, 2, 1, 520, 0, 364, 984 };
-	private int[] FEMALE_80_84 = { 20, 31, 0, 2, 1, 45, 0, 523, 982 };
+	private int[] FEMALE_80_84 = { 20, 31, 0, 2, 1, 405, 0, 523, 982 };
 
 	// 産業別の男性構成比データ
 	private final double[] JOB_INDUSTRY_RATE_MALE = new double[] { 0.479,
@@ -441,6 +441,9 @@ public class CityDataManager {
 	private int classifiedWorkingStatus(int age, int sex) {
 		int[] workRatio;
 
+		if (age < 15) {
+			return 0;
+		}
 		if (sex == 1) {
 			if (age >= 15 && age <= 19) {
 				workRatio = MALE_15_19;

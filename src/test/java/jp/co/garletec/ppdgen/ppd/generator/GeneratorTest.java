@@ -73,6 +73,21 @@ class GeneratorTest {
     }
 
     @Test
+    void fromFifteenEveryoneHasAWorkingStatusAndChildrenNone() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.setProperty("AgeLimitationMethod", "age");
+        int[][] bands = { { 0, 14 }, { 40, 44 }, { 50, 54 }, { 60, 64 }, { 65, 69 }, { 80, 104 } };
+        for (int[] band : bands) {
+            template.setUnderLimitOfAge(band[0]);
+            template.setOverLimitOfAge(band[1]);
+            for (PersonalData person : generate(template, 200)) {
+                assertEquals(person.getAge() < 15, person.getWorkingStatus() == 0,
+                        "age " + person.getAge() + " sex " + person.getSex() + " status " + person.getWorkingStatus());
+            }
+        }
+    }
+
+    @Test
     void withBankOrCardExclusiveNobodyHasBoth() throws Exception {
         Template template = TemplateUtil.getDefaultTemplate();
         template.setProperty("ExclusiveBankOrCard", "true");
