@@ -359,7 +359,7 @@ public class BankDataManager {
                 }
             }
             // 地方銀行ほか
-            if (dis < distro[1]) {
+            if (dis < distro[0] + distro[1]) {
                 int pref = Integer.parseInt(data.getPrefCode());
                 List<BankData> bklist = regionalBankLists[pref];
                 // Every prefecture that reaches this line needs at least one regional bank loaded,
@@ -375,7 +375,7 @@ public class BankDataManager {
                 data.setBankBranchReading(brdata.reading);
                 data.setBankAccountNumber(generateBankAccountNumber());
             // 信金・信組・労金
-            } else if (dis < distro[2]) {
+            } else if (dis < distro[0] + distro[1] + distro[2]) {
                 int pref = Integer.parseInt(data.getPrefCode());
                 BankData bkdata = workersBanks[pref];
                 List<BankData> brlist = branch.get(bkdata.code);

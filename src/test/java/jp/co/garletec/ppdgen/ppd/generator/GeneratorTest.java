@@ -17,12 +17,14 @@ import java.util.Set;
 
 import jp.co.garletec.ppdgen.exception.ReThrowException;
 import jp.co.garletec.ppdgen.ppd.PersonalData;
+import jp.co.garletec.ppdgen.ppd.datamanager.DataConstants;
 import jp.co.garletec.ppdgen.ppd.datamanager.DataMaster;
 import jp.co.garletec.ppdgen.template.Template;
 import jp.co.garletec.ppdgen.template.TemplateUtil;
 import jp.co.garletec.ppdgen.template.column.CSVImportColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.EchoColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.NameColumnTemplate;
+import jp.co.garletec.util.EncryptedDataReader;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -85,6 +87,29 @@ class GeneratorTest {
                         "age " + person.getAge() + " sex " + person.getSex() + " status " + person.getWorkingStatus());
             }
         }
+    }
+
+    @Test
+    void banksAreDrawnByTheirSharesCreditUnionsIncluded() throws Exception {
+        Set<String> creditUnions = new HashSet<String>();
+        EncryptedDataReader reader = new EncryptedDataReader();
+        reader.open(getClass().getClassLoader().getResource("edata/ZC/bank_code_3.dat"),
+                DataConstants.CRYPT_KEY, DataConstants.CRYPT_ALGORITHM);
+        for (String[] row; (row = reader.readCSVLine()) != null;) {
+            creditUnions.add(row[0]);
+        }
+        reader.close();
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.getBankTableTemplate().setProperty("TestBankOnly", "false");
+        // of 926: city banks 241, regional banks 478, credit unions 59, the postal bank 148
+        int unions = 0, postal = 0;
+        for (PersonalData person : generate(template, 1000)) {
+            unions += creditUnions.contains(person.getBankCode()) ? 1 : 0;
+            // a postal branch has its generated code as its name
+            postal += person.getBankBranchName().equals(person.getBankBranchCode()) ? 1 : 0;
+        }
+        assertTrue(unions > 0, "no credit union");
+        assertTrue(postal < 250, postal + " of 1000 at the postal bank");
     }
 
     @Test
