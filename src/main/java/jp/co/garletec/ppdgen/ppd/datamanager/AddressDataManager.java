@@ -204,7 +204,7 @@ public class AddressDataManager {
 		} else if ("2".equals(address.chobanOption)) {
 			int min = address.minOfChoban;
 			int max = address.maxOfChoban;
-			int banchi = min;
+			int banchi = min - 1;
 			while (banchi < min || banchi > max) {
 				banchi = random.nextInt(max * 2);
 			}
@@ -215,7 +215,7 @@ public class AddressDataManager {
 		} else if (address.chobanOption != null && address.chobanOption.length() != 0) {
 			int min = address.minOfChoban;
 			int max = address.maxOfChoban;
-			int banchi = min;
+			int banchi = min - 1;
 			while (banchi < min || banchi > max) {
 				banchi = random.nextInt(max * 2);
 			}

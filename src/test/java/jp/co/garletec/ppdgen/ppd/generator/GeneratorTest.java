@@ -11,8 +11,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import jp.co.garletec.ppdgen.exception.ReThrowException;
@@ -87,6 +89,20 @@ class GeneratorTest {
                         "age " + person.getAge() + " sex " + person.getSex() + " status " + person.getWorkingStatus());
             }
         }
+    }
+
+    @Test
+    void blockNumbersAreDrawnWithinTheRowsRangeNotAlwaysItsMinimum() throws Exception {
+        Map<String, Set<String>> blocks = new HashMap<String, Set<String>>();
+        for (PersonalData person : generate(TemplateUtil.getDefaultTemplate(), 1000)) {
+            String reading = person.getAddress4Reading();
+            if (reading.matches("\\d+-\\d+")) {
+                blocks.computeIfAbsent(person.getGyoseiCode(), code -> new HashSet<String>()).add(reading.split("-")[0]);
+            }
+        }
+        // the made-up data's rows there: choban option 2 from 1 to 30, and the separator 番地 from 1 to 999
+        assertTrue(blocks.get("13101").size() > 1, "13101 " + blocks.get("13101"));
+        assertTrue(blocks.get("27366").size() > 1, "27366 " + blocks.get("27366"));
     }
 
     @Test
