@@ -304,10 +304,10 @@ public class NameDataManager {
         }
         if (elementKanji == null || elementHiragana == null) {
             // tailSet(r).first() returns the first entry whose distro is at least r: with distros
-            // 5, 12, 20, r = 5 picks the first entry. r is always below the largest distro, so the
-            // tail set is never empty.
+            // 5, 12, 20, r 1-5 picks the first entry (5 of 20). r is at most the largest distro, so
+            // the tail set is never empty.
             NameElement ne = this.familyNameBasicSet
-                    .tailSet(new NameElement(this.random.nextInt(this.maxOfFamilyNameBasic), null,
+                    .tailSet(new NameElement(this.random.nextInt(this.maxOfFamilyNameBasic) + 1, null,
                             null)).first();
             elementKanji = ne.elementKanji;
             if (ne.elementHiragana.length > 1) {
@@ -361,11 +361,11 @@ public class NameDataManager {
             NameElement ne;
             if (isMale) {
                 ne = this.maleName1990.tailSet(
-                        new NameElement(this.random.nextInt(this.maxOfMaleName1990), null, null))
+                        new NameElement(this.random.nextInt(this.maxOfMaleName1990) + 1, null, null))
                         .first();
             } else {
                 ne = this.femaleName1990.tailSet(
-                        new NameElement(this.random.nextInt(this.maxOfFemaleName1990), null, null))
+                        new NameElement(this.random.nextInt(this.maxOfFemaleName1990) + 1, null, null))
                         .first();
             }
             elementKanji = ne.elementKanji;
@@ -378,11 +378,11 @@ public class NameDataManager {
             NameElement ne;
             if (isMale) {
                 ne = this.maleName2005.tailSet(
-                        new NameElement(this.random.nextInt(this.maxOfMaleName2005), null, null))
+                        new NameElement(this.random.nextInt(this.maxOfMaleName2005) + 1, null, null))
                         .first();
             } else {
                 ne = this.femaleName2005.tailSet(
-                        new NameElement(this.random.nextInt(this.maxOfFemaleName2005), null, null))
+                        new NameElement(this.random.nextInt(this.maxOfFemaleName2005) + 1, null, null))
                         .first();
             }
             elementKanji = ne.elementKanji;
