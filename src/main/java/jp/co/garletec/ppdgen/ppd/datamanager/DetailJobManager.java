@@ -172,7 +172,7 @@ public class DetailJobManager {
                 } else if (v < 420) {
                     return "鞄メーカー勤務";
                 } else if (v < 457) {
-                    return "で包装会社勤務";
+                    return "包装会社勤務";
                 } else if (v < 477) {
                     return "金属材料メーカー勤務";
                 } else if (v < 504) {
