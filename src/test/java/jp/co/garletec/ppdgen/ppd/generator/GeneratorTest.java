@@ -11,18 +11,22 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import jp.co.garletec.ppdgen.exception.ReThrowException;
 import jp.co.garletec.ppdgen.ppd.PersonalData;
+import jp.co.garletec.ppdgen.ppd.datamanager.DataConstants;
 import jp.co.garletec.ppdgen.ppd.datamanager.DataMaster;
 import jp.co.garletec.ppdgen.template.Template;
 import jp.co.garletec.ppdgen.template.TemplateUtil;
 import jp.co.garletec.ppdgen.template.column.CSVImportColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.EchoColumnTemplate;
 import jp.co.garletec.ppdgen.template.column.NameColumnTemplate;
+import jp.co.garletec.util.EncryptedDataReader;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -70,6 +74,58 @@ class GeneratorTest {
             int year = person.getBirthday().get(Calendar.YEAR);
             assertTrue(year >= 1970 && year <= 1979, "born " + year);
         }
+    }
+
+    @Test
+    void fromFifteenEveryoneHasAWorkingStatusAndChildrenNone() throws Exception {
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.setProperty("AgeLimitationMethod", "age");
+        int[][] bands = { { 0, 14 }, { 40, 44 }, { 50, 54 }, { 60, 64 }, { 65, 69 }, { 80, 104 } };
+        for (int[] band : bands) {
+            template.setUnderLimitOfAge(band[0]);
+            template.setOverLimitOfAge(band[1]);
+            for (PersonalData person : generate(template, 200)) {
+                assertEquals(person.getAge() < 15, person.getWorkingStatus() == 0,
+                        "age " + person.getAge() + " sex " + person.getSex() + " status " + person.getWorkingStatus());
+            }
+        }
+    }
+
+    @Test
+    void blockNumbersAreDrawnWithinTheRowsRangeNotAlwaysItsMinimum() throws Exception {
+        Map<String, Set<String>> blocks = new HashMap<String, Set<String>>();
+        for (PersonalData person : generate(TemplateUtil.getDefaultTemplate(), 1000)) {
+            String reading = person.getAddress4Reading();
+            if (reading.matches("\\d+-\\d+")) {
+                blocks.computeIfAbsent(person.getGyoseiCode(), code -> new HashSet<String>()).add(reading.split("-")[0]);
+            }
+        }
+        // the made-up data's rows there: choban option 2 from 1 to 30, and the separator 番地 from 1 to 999
+        assertTrue(blocks.get("13101").size() > 1, "13101 " + blocks.get("13101"));
+        assertTrue(blocks.get("27366").size() > 1, "27366 " + blocks.get("27366"));
+    }
+
+    @Test
+    void banksAreDrawnByTheirSharesCreditUnionsIncluded() throws Exception {
+        Set<String> creditUnions = new HashSet<String>();
+        EncryptedDataReader reader = new EncryptedDataReader();
+        reader.open(getClass().getClassLoader().getResource("edata/ZC/bank_code_3.dat"),
+                DataConstants.CRYPT_KEY, DataConstants.CRYPT_ALGORITHM);
+        for (String[] row; (row = reader.readCSVLine()) != null;) {
+            creditUnions.add(row[0]);
+        }
+        reader.close();
+        Template template = TemplateUtil.getDefaultTemplate();
+        template.getBankTableTemplate().setProperty("TestBankOnly", "false");
+        // of 926: city banks 241, regional banks 478, credit unions 59, the postal bank 148
+        int unions = 0, postal = 0;
+        for (PersonalData person : generate(template, 1000)) {
+            unions += creditUnions.contains(person.getBankCode()) ? 1 : 0;
+            // a postal branch has its generated code as its name
+            postal += person.getBankBranchName().equals(person.getBankBranchCode()) ? 1 : 0;
+        }
+        assertTrue(unions > 0, "no credit union");
+        assertTrue(postal < 250, postal + " of 1000 at the postal bank");
     }
 
     @Test
