@@ -76,13 +76,16 @@ public class GenerateWindow extends JFrame {
 		private DataMaster manager;
 		private Template template;
 		private Template localTemplate;
+		private InitManagerThread initThread;
 		
 		public GenerateThread(DataMaster 	manager,
 				              Template  	template,
-				              Template 	localTemplate) {
+				              Template 	localTemplate,
+				              InitManagerThread initThread) {
 			this.manager = manager;
 			this.template = template;
 			this.localTemplate = localTemplate;
+			this.initThread = initThread;
 		}
 
 		/**
@@ -100,7 +103,15 @@ public class GenerateWindow extends JFrame {
 			// 各種マネージャの初期化が完了するまで待機する
 			while (!goGeneration) {
 				// すぐにキャンセルボタンが押された場合のために対応
-				if (stopGeneration) return false;
+				// The init worker is let end first, so it cannot run on into the next run; its own
+				// done() reports a failure.
+				if (stopGeneration) {
+					try {
+						initThread.get();
+					} catch (Exception exception) {
+					}
+					return false;
+				}
 
 				// 0.5秒間スリープ
 				Thread.sleep(500);
@@ -1371,7 +1382,7 @@ public class GenerateWindow extends JFrame {
 
 			// 生成プロセスをスレッドで実行する
 			GenerateThread generateThread =
-				new GenerateThread(manager, template, localTemplate);
+				new GenerateThread(manager, template, localTemplate, initThread);
 			generateThread.execute();
 		}
 	}
