@@ -249,12 +249,7 @@ public class GenerateWindow extends JFrame {
 		@Override
 		protected void done() {
 			// A run that threw, e.g. when the output file cannot be opened, ends as stopped.
-			try {
-				get();
-			} catch (Exception exception) {
-				stopGeneration = true;
-				showErrorLater("エラーが発生したため、生成を中止しました。");
-			}
+			stopIfFailed(this);
 			// 生成が中止された場合の処理
 			if (stopGeneration) {
 				// goGeneration tells whether the stop came during preparation or during writing. A
@@ -477,12 +472,7 @@ public class GenerateWindow extends JFrame {
 		@Override
 		protected void done() {
 			// An init step that threw stops the run, so the waiting GenerateThread returns.
-			try {
-				get();
-			} catch (Exception exception) {
-				stopGeneration = true;
-				showErrorLater("エラーが発生したため、生成を中止しました。");
-			}
+			stopIfFailed(this);
 			// 生成中止ボタンが押されていたら対処しない
 			if (!stopGeneration) {
 				// Only a successful init opens the gate that GenerateThread polls.
@@ -1435,6 +1425,18 @@ public class GenerateWindow extends JFrame {
 		}
 	}
 	
+	/**
+	 * Stops the run with an error when the finished worker threw. Called from the workers' done().
+	 */
+	private void stopIfFailed(SwingWorker<Boolean, ?> worker) {
+		try {
+			worker.get();
+		} catch (Exception exception) {
+			stopGeneration = true;
+			showErrorLater("エラーが発生したため、生成を中止しました。");
+		}
+	}
+
 	/**
 	 * Shows an error dialog on the event thread; the workers call it from their own threads.
 	 */
