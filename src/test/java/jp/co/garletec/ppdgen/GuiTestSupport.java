@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -57,6 +58,14 @@ public final class GuiTestSupport {
             Thread.sleep(100);
         }
         throw new AssertionError("no dialog titled " + title);
+    }
+
+    /** Waits for the program's error dialog, closes it and returns its message. */
+    public static Object awaitErrorMessage() throws Exception {
+        JDialog error = awaitDialog("PPDGen: ERROR");
+        Object message = onEdt(() -> find(error.getContentPane(), JOptionPane.class).get(0).getMessage());
+        onEdt(error::dispose);
+        return message;
     }
 
     /** Waits up to ten seconds for a condition checked on the event thread. */

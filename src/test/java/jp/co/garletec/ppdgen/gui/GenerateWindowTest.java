@@ -1,7 +1,7 @@
 package jp.co.garletec.ppdgen.gui;
 
 import static jp.co.garletec.ppdgen.GuiTestSupport.await;
-import static jp.co.garletec.ppdgen.GuiTestSupport.awaitDialog;
+import static jp.co.garletec.ppdgen.GuiTestSupport.awaitErrorMessage;
 import static jp.co.garletec.ppdgen.GuiTestSupport.find;
 import static jp.co.garletec.ppdgen.GuiTestSupport.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,8 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 
 import jp.co.garletec.ppdgen.run.PPDGen;
 import jp.co.garletec.ppdgen.run.constant.DynamicConstants;
@@ -98,9 +96,7 @@ class GenerateWindowTest {
         template.setProperty("OutputFileName", output.getAbsolutePath());
 
         startGenerating(template);
-        JDialog error = awaitDialog("PPDGen: ERROR");
-        Object message = onEdt(() -> find(error.getContentPane(), JOptionPane.class).get(0).getMessage());
-        onEdt(error::dispose);
+        Object message = awaitErrorMessage();
 
         assertEquals("インポートファイルの読み込みに失敗しました。ファイルが存在しません。", message);
         await(() -> button("生成開始").isEnabled());
@@ -116,9 +112,7 @@ class GenerateWindowTest {
         template.setProperty("Header", "見出し");
 
         startGenerating(template);
-        JDialog error = awaitDialog("PPDGen: ERROR");
-        Object message = onEdt(() -> find(error.getContentPane(), JOptionPane.class).get(0).getMessage());
-        onEdt(error::dispose);
+        Object message = awaitErrorMessage();
 
         assertEquals("エラーが発生したため、生成を中止しました。", message);
         await(() -> button("生成開始").isEnabled());

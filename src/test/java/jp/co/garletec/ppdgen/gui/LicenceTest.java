@@ -1,6 +1,7 @@
 package jp.co.garletec.ppdgen.gui;
 
 import static jp.co.garletec.ppdgen.GuiTestSupport.awaitDialog;
+import static jp.co.garletec.ppdgen.GuiTestSupport.awaitErrorMessage;
 import static jp.co.garletec.ppdgen.GuiTestSupport.find;
 import static jp.co.garletec.ppdgen.GuiTestSupport.later;
 import static jp.co.garletec.ppdgen.GuiTestSupport.onEdt;
@@ -12,7 +13,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 import jp.co.garletec.ppdgen.run.PPDGen;
@@ -53,10 +53,7 @@ class LicenceTest {
             }
         });
 
-        JDialog error = awaitDialog("PPDGen: ERROR");
-        String message = onEdt(() -> String.valueOf(
-                find(error.getContentPane(), JOptionPane.class).get(0).getMessage()));
-        onEdt(error::dispose);
+        Object message = awaitErrorMessage();
 
         assertEquals("ライセンスキーが間違っています。\nご確認下さい。", message);
         assertFalse(DynamicConstants.isActivated);

@@ -2,6 +2,7 @@ package jp.co.garletec.ppdgen.template;
 
 import static jp.co.garletec.ppdgen.GuiTestSupport.await;
 import static jp.co.garletec.ppdgen.GuiTestSupport.awaitDialog;
+import static jp.co.garletec.ppdgen.GuiTestSupport.awaitErrorMessage;
 import static jp.co.garletec.ppdgen.GuiTestSupport.find;
 import static jp.co.garletec.ppdgen.GuiTestSupport.later;
 import static jp.co.garletec.ppdgen.GuiTestSupport.onEdt;
@@ -25,7 +26,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import jp.co.garletec.ppdgen.gui.action.DropTemplateAdapter;
@@ -129,10 +129,7 @@ class TemplateFileTest {
                 chooser.setSelectedFile(notATemplate);
                 chooser.approveSelection();
             });
-            JDialog error = awaitDialog("PPDGen: ERROR");
-            assertEquals("テンプレートファイルの読み込みに失敗しました。",
-                    onEdt(() -> find(error.getContentPane(), JOptionPane.class).get(0).getMessage()));
-            onEdt(error::dispose);
+            assertEquals("テンプレートファイルの読み込みに失敗しました。", awaitErrorMessage());
 
             assertSame(current, DynamicConstants.activeTemplate);
         }
