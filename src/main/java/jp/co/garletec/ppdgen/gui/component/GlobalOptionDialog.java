@@ -595,8 +595,8 @@ public class GlobalOptionDialog extends JDialog {
 	private void enableOptions() {
 		// Exactly one of the age group and the birth year group is enabled, or neither for "none".
 		// The strings compared here must match the values given to dataset11.
-		String x = ((ComboBoxItem)combo11.getSelectedItem()).getValue();
-		if ("none".equals(x)) {
+		String method = ((ComboBoxItem)combo11.getSelectedItem()).getValue();
+		if ("none".equals(method)) {
 			GUIUtil.setLableEnabled(label12, false);
 			field12min.setEnabled(false);
 			field12max.setEnabled(false);
@@ -606,7 +606,7 @@ public class GlobalOptionDialog extends JDialog {
 			GUIUtil.setLableEnabled(label14, false);
 			field14min.setEnabled(false);
 			field14max.setEnabled(false);
-		} else if ("age".equals(x)) {
+		} else if ("age".equals(method)) {
 			GUIUtil.setLableEnabled(label12, true);
 			field12min.setEnabled(true);
 			field12max.setEnabled(true);
@@ -616,7 +616,7 @@ public class GlobalOptionDialog extends JDialog {
 			GUIUtil.setLableEnabled(label14, false);
 			field14min.setEnabled(false);
 			field14max.setEnabled(false);
-		} else if ("year".equals(x)) {
+		} else if ("year".equals(method)) {
 			GUIUtil.setLableEnabled(label12, false);
 			field12min.setEnabled(false);
 			field12max.setEnabled(false);

@@ -86,17 +86,17 @@ public class HelpOnTabbedPaneBorder implements Border, MouseListener {
 	@Override
 	public void paintBorder(final Component component, final Graphics graphics, final int x, final int y, final int width, final int height) {
 		final Dimension size = editorPane.getPreferredSize();
-		int xx = tabbedPane.getSize().width - size.width;
+		int linkX = tabbedPane.getSize().width - size.width;
 		// Requires at least one tab; with none, the index passed here is -1.
 		final Rectangle lastTab = tabbedPane.getUI().getTabBounds(tabbedPane, tabbedPane.getTabCount() - 1);
         final int tabEnd = lastTab.x + lastTab.width;
         // Keeps the link to the right of the last tab. With wide tabs the link may extend past the
         // pane's right edge.
-        if (xx < tabEnd) {
-        	xx = tabEnd;
+        if (linkX < tabEnd) {
+        	linkX = tabEnd;
         }
 		// Kept so clicks can be hit-tested against where the link was last painted.
-		this.rectangle = new Rectangle(xx, 0, size.width, size.height);
+		this.rectangle = new Rectangle(linkX, 0, size.width, size.height);
 		// The dummy panel serves as the container paintComponent needs, so the editor pane is
 		// never added to the tabbed pane.
 		SwingUtilities.paintComponent(graphics, editorPane, dummy, this.rectangle);

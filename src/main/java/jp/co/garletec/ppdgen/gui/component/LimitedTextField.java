@@ -23,9 +23,9 @@ public class LimitedTextField extends JTextField {
 	public LimitedTextField(final int limit, final String text) {
     	// With 0 columns, the preferred width follows the text rather than a fixed column count.
     	super(new LimitedPlainDocument(limit),text,0);
-        final Insets insets1 = this.getMargin();
+        final Insets margin = this.getMargin();
         // Adds 2 pixels on the left and right to the look-and-feel margin.
-        final Insets insets2 = new Insets(insets1.top, insets1.left + 2, insets1.bottom, insets1.right + 2);
+        final Insets insets2 = new Insets(margin.top, margin.left + 2, margin.bottom, margin.right + 2);
         setMargin(insets2);
         setFont(GUIConstants.FONT_BIG);
     }
@@ -38,8 +38,8 @@ public class LimitedTextField extends JTextField {
 	public LimitedTextField(final Document doc, final String text) {
     	// The limit here comes only from the given document, if it enforces one.
     	super(doc, text, 0);
-        final Insets insets1 = this.getMargin();
-        final Insets insets2 = new Insets(insets1.top, insets1.left + 2, insets1.bottom, insets1.right + 2);
+        final Insets margin = this.getMargin();
+        final Insets insets2 = new Insets(margin.top, margin.left + 2, margin.bottom, margin.right + 2);
         setMargin(insets2);
         setFont(GUIConstants.FONT_BIG);
     }

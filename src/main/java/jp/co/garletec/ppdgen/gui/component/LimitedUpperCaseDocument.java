@@ -30,14 +30,14 @@ public class LimitedUpperCaseDocument extends PlainDocument {
 	 * insertString
 	 */
 	@Override
-	public void insertString(final int offs, final String str1, final AttributeSet a)
+	public void insertString(final int offs, final String input, final AttributeSet a)
 			throws BadLocationException {
 
 		if (getLength() >= this.limit) {
 			return;
 		}
 
-		String str = str1;
+		String str = input;
 
 		/* いったん大文字にしてみて、再度変換 */
 		str = str.toUpperCase();

@@ -77,9 +77,9 @@ public class OptionSettingDialog extends JDialog {
 		}
 
 		/* 上部スペーサを設定する */
-		final JLabel tmp = new JLabel();
-		tmp.setPreferredSize(new Dimension(100, 7));
-		getContentPane().add(tmp, BorderLayout.NORTH);
+		final JLabel spacer = new JLabel();
+		spacer.setPreferredSize(new Dimension(100, 7));
+		getContentPane().add(spacer, BorderLayout.NORTH);
 
 		/* 左部スペーサを設定する */
 		getContentPane().add(new JLabel(), BorderLayout.WEST);

@@ -106,7 +106,7 @@ public class CalendarChooserDialog extends JDialog {
 		// The same Escape listener goes on the dialog, the combos and the buttons, so Escape
 		// closes the dialog from whichever of them has focus.
 		addKeyListener(escapeKeyListener);
-		addWindowFocusListener(new ClaendarChooserDialogFocusListener());
+		addWindowFocusListener(new CalendarChooserDialogFocusListener());
 	}
 	
 	private void initMainPane() {
@@ -374,7 +374,7 @@ public class CalendarChooserDialog extends JDialog {
 		parentButton.setSelected(false);
 	}
 	
-	private class ClaendarChooserDialogFocusListener implements WindowFocusListener {
+	private class CalendarChooserDialogFocusListener implements WindowFocusListener {
 		public void windowGainedFocus(WindowEvent e) {
 		}
 
