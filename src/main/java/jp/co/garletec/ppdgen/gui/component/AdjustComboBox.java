@@ -65,8 +65,7 @@ public class AdjustComboBox extends JComboBox {
 		// JLabel, so the font is the label's default, not the combo renderer's.
 		final Iterator iter = items.iterator();
 		while (iter.hasNext()) {
-			final String string = iter.next().toString();
-			final JLabel label = new JLabel(string);
+			final JLabel label = new JLabel(iter.next().toString());
 			if (maxWidth < label.getPreferredSize().width) {
 				maxWidth = label.getPreferredSize().width;
 			}

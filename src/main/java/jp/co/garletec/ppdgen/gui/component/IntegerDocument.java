@@ -52,7 +52,6 @@ public class IntegerDocument extends PlainDocument {
 		final String halfWidth = str.replaceAll("０", "0").replaceAll("１", "1").replaceAll("２", "2").replaceAll("３", "3").replaceAll("４", "4").replaceAll("５", "5").replaceAll("６", "6").replaceAll("７", "7").replaceAll("８", "8").replaceAll("９", "9");
 		// Kanji numerals are replaced digit by digit, so "二〇" becomes "20". "十" has no mapping,
 		// which makes the whole fragment fail to parse.
-		final String string3 = halfWidth.replaceAll("〇", "0").replaceAll("一", "1").replaceAll("二", "2").replaceAll("三", "3").replaceAll("四", "4").replaceAll("五", "5").replaceAll("六", "6").replaceAll("七", "7").replaceAll("八", "8").replaceAll("九", "9");
-		return string3;
+		return halfWidth.replaceAll("〇", "0").replaceAll("一", "1").replaceAll("二", "2").replaceAll("三", "3").replaceAll("四", "4").replaceAll("五", "5").replaceAll("六", "6").replaceAll("七", "7").replaceAll("八", "8").replaceAll("九", "9");
 	}
 }

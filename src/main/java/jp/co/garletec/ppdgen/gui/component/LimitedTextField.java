@@ -25,8 +25,7 @@ public class LimitedTextField extends JTextField {
     	super(new LimitedPlainDocument(limit),text,0);
         final Insets margin = this.getMargin();
         // Adds 2 pixels on the left and right to the look-and-feel margin.
-        final Insets insets2 = new Insets(margin.top, margin.left + 2, margin.bottom, margin.right + 2);
-        setMargin(insets2);
+        setMargin(new Insets(margin.top, margin.left + 2, margin.bottom, margin.right + 2));
         setFont(GUIConstants.FONT_BIG);
     }
 
@@ -39,8 +38,7 @@ public class LimitedTextField extends JTextField {
     	// The limit here comes only from the given document, if it enforces one.
     	super(doc, text, 0);
         final Insets margin = this.getMargin();
-        final Insets insets2 = new Insets(margin.top, margin.left + 2, margin.bottom, margin.right + 2);
-        setMargin(insets2);
+        setMargin(new Insets(margin.top, margin.left + 2, margin.bottom, margin.right + 2));
         setFont(GUIConstants.FONT_BIG);
     }
 }

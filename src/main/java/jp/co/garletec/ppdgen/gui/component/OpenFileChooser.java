@@ -50,9 +50,7 @@ public class OpenFileChooser extends JFileChooser {
 			setSelectedFile(new File(DynamicConstants.lastUsedDirectory + File.separator + DynamicConstants.lastUsedFileName));
 		}
 
-		final int retval = super.showOpenDialog(parent);
-
-		return retval;
+		return super.showOpenDialog(parent);
 	}
 
 	/**
