@@ -36,11 +36,11 @@ public class EnforceHintToolTip extends JDialog {
 		setUndecorated(true);
 		setSize(300, 100);
 		setLocation(500, 500);
-		setBackground(new Color(255, 255, 255));
+		setBackground(Color.WHITE);
 
 		final JLabel label = new JLabel(text);
 		label.setOpaque(true);
-		label.setBackground(new Color(255, 255, 255));
+		label.setBackground(Color.WHITE);
 
 		getContentPane().add(label);
 

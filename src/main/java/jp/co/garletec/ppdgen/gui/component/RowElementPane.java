@@ -43,11 +43,11 @@ public class RowElementPane extends JPanel {
 	}
 	
 	public RowElementPane(Component item, int width, boolean isVisibleSeparator) {
-		this(item, width, 40, Color.WHITE, GUIConstants.COLOR_PLAIN, isVisibleSeparator);
+		this(item, width, GUIConstants.ROW_HEIGHT, Color.WHITE, GUIConstants.COLOR_PLAIN, isVisibleSeparator);
 	}
 	
 	public RowElementPane(Component item, int width) {
-		this(item, width, 40, Color.WHITE, GUIConstants.COLOR_PLAIN, true);
+		this(item, width, GUIConstants.ROW_HEIGHT, Color.WHITE, GUIConstants.COLOR_PLAIN, true);
 	}
 	
 	public RowElementPane(Component left, Component right, int width) {
