@@ -48,8 +48,8 @@ public class ZipWriter {
 			for(int i = 0; i<files.length; i++){
 				File f = new File(files[i]);
 				if(compSize[i] != -1L){
-					long s = putFileToZip(zipOut, f, compSize[i]);
-					if(s == -1L){
+					long compressedSize = putFileToZip(zipOut, f, compSize[i]);
+					if(compressedSize == -1L){
 						System.out.println(files[i]+" : \u306a\u305c\u304b\uff12\u56de\u76ee\u306e\u51e6\u7406\u3067\u5931\u6557\u3057\u3066\u3057\u307e\u3044\u307e\u3057\u305f\u3002");
 					}
 				}
@@ -73,9 +73,9 @@ public class ZipWriter {
 		
 		long ret = -1L;
 		// The CRC must be set before putNextEntry, so the file is read once just for it.
-		try (BufferedInputStream br = new BufferedInputStream(new FileInputStream(file))) {
+		try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
 			int size;
-			while ((size = br.read(buf, 0, buf.length)) != -1) {
+			while ((size = in.read(buf, 0, buf.length)) != -1) {
 				crc.update(buf, 0, size);
 			}
 		} catch (IOException e) {
@@ -92,9 +92,9 @@ public class ZipWriter {
 				zEntry.setCompressedSize(compSize);
 			}
 			zipOut.putNextEntry(zEntry);
-			try (BufferedInputStream br = new BufferedInputStream(new FileInputStream(file))) {
+			try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
 				int size;
-				while((size = br.read(buf,0,buf.length))!=-1){
+				while((size = in.read(buf,0,buf.length))!=-1){
 					crc.update(buf, 0, size);
 					zipOut.write(buf, 0, size);
 				}

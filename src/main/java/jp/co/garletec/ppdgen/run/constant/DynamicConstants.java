@@ -249,9 +249,9 @@ public class DynamicConstants {
                         reader.open(baseSample.getAbsolutePath());
                         CharsetFileWriter writer = new CharsetFileWriter();
                         writer.open(sample, "UTF8", false);
-                        String temp = null;
-                        while ((temp = reader.readLine()) != null) {
-                            writer.writeLine(temp);
+                        String line = null;
+                        while ((line = reader.readLine()) != null) {
+                            writer.writeLine(line);
                         }
                         reader.close();
                         writer.close();
