@@ -201,8 +201,7 @@ public class DynamicConstants {
         if (isWindows) {
             if (isVistaOrLater || (is2000OrXP && (!InitFileUtil.isExistInitFileAtExeDir()))) {
                 // ここではVistaもXP/2000も一緒に判断してます。初期ファイル判断はXP/2000のみが有効にしています。
-                String PROGRAMFILE_UPPER_WITHOUTSEMICORON = "program files";
-                if (executeDirectory.toLowerCase().contains(PROGRAMFILE_UPPER_WITHOUTSEMICORON)) {
+                if (executeDirectory.toLowerCase().contains("program files")) {
                     return true;
                 }
             }
