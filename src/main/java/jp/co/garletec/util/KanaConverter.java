@@ -731,7 +731,7 @@ public class KanaConverter {
 	 * Same pipeline as convertKatakanaToRomanKunrei but with different spellings, no apostrophe
 	 * after ン, and a final pass that shortens long vowels.
 	 */
-	public String convertKatakanaToRomanHepbum(String s) {
+	public String convertKatakanaToRomanHepburn(String s) {
 		// Combination character first
 		s = s.replaceAll("キャ", "kya");
 		s = s.replaceAll("キュ", "kyu");
@@ -955,10 +955,10 @@ public class KanaConverter {
 	}
 
 	/**
-	 * Hiragana counterpart of convertKatakanaToRomanHepbum, with the same rules in the same order;
+	 * Hiragana counterpart of convertKatakanaToRomanHepburn, with the same rules in the same order;
 	 * a change to one belongs in the other.
 	 */
-	public String convertHiraganaToRomanHepbum(String s) {
+	public String convertHiraganaToRomanHepburn(String s) {
 		// Combination character first
 		s = s.replaceAll("きゃ", "kya");
 		s = s.replaceAll("きゅ", "kyu");

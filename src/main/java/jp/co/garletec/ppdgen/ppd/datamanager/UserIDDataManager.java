@@ -42,8 +42,8 @@ public class UserIDDataManager {
      * @return ユーザID
      */
     public String getUserID(PersonalData data, boolean isOtherAccount) {
-        String family = this.converter.convertHiraganaToRomanHepbum(data.getFamilyNameReading());
-        String first = this.converter.convertHiraganaToRomanHepbum(data.getFirstNameReading());
+        String family = this.converter.convertHiraganaToRomanHepburn(data.getFamilyNameReading());
+        String first = this.converter.convertHiraganaToRomanHepburn(data.getFirstNameReading());
         String year = Integer.toString(data.getBirthday().get(Calendar.YEAR));
 
         // Another account always gets digits, so it rarely looks like the holder's own ID.

@@ -199,9 +199,9 @@ public class CreditColumnTemplate extends AbstractColumnTemplate {
 					+ " "
 					+ converter.convertKatakanaToRomanKunrei(converter.convertHiraganaToKatakana(data.getCreditAccountFamilyName())).toUpperCase();
 			case FORMAT_OF_ACCOUNT_NAME_HEPBUM:
-				return converter.convertHiraganaToRomanHepbum(data.getCreditAccountFirstName()).toUpperCase()
+				return converter.convertHiraganaToRomanHepburn(data.getCreditAccountFirstName()).toUpperCase()
 					+ " "
-					+ converter.convertHiraganaToRomanHepbum(data.getCreditAccountFamilyName()).toUpperCase();
+					+ converter.convertHiraganaToRomanHepburn(data.getCreditAccountFamilyName()).toUpperCase();
 			default:
 				return "";
 			}

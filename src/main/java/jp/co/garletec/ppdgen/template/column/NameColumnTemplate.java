@@ -187,8 +187,8 @@ public class NameColumnTemplate extends AbstractColumnTemplate {
 				return "";
 			}
 		case REPRESENTATION_CHAR_ROMAN_HEPBUM: 
-			sei = converter.convertHiraganaToRomanHepbum(data.getFamilyNameReading());
-			mei = converter.convertHiraganaToRomanHepbum(data.getFirstNameReading());
+			sei = converter.convertHiraganaToRomanHepburn(data.getFamilyNameReading());
+			mei = converter.convertHiraganaToRomanHepburn(data.getFirstNameReading());
 			
 			sei = sei.substring(0, 1).toUpperCase() + sei.substring(1, sei.length());
 			mei = mei.substring(0, 1).toUpperCase() + mei.substring(1, mei.length());
