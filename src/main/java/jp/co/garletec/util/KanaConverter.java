@@ -1105,7 +1105,7 @@ public class KanaConverter {
 		s = s.replaceAll("ぇ", "e");
 		s = s.replaceAll("ぉ", "o");
 
-		// These two patterns and the prolonged mark at line 1068 are katakana. No other katakana
+		// These two patterns and the prolonged mark below are katakana. No other katakana
 		// is handled, so it passes through unchanged.
 		s = s.replaceAll("ヵ", "ka");
 		s = s.replaceAll("ヶ", "ke");

@@ -299,7 +299,7 @@ public class DynamicConstants {
         if ("file".equals(url.getProtocol())) {
             try {
                 // Removes "\bin\" plus the package path, so
-                // "C:\work\ppdgen\bin\jp\co\ptpc\ppdgen\run\constant" becomes "C:\work\ppdgen".
+                // "C:\work\ppdgen\bin\jp\co\garletec\ppdgen\run\constant" becomes "C:\work\ppdgen".
                 // The separators are backslashes, so only Windows-style paths get shortened.
                 return new File(url.toURI()).getParent().replace(
                     "\\bin\\" + DynamicConstants.class.getPackage().getName().replace(".", "\\"), "");
