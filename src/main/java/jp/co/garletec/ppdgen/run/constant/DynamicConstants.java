@@ -201,8 +201,7 @@ public class DynamicConstants {
         if (isWindows) {
             if (isVistaOrLater || (is2000OrXP && (!InitFileUtil.isExistInitFileAtExeDir()))) {
                 // ここではVistaもXP/2000も一緒に判断してます。初期ファイル判断はXP/2000のみが有効にしています。
-                String PROGRAMFILE_UPPER_WITHOUTSEMICORON = "program files";
-                if (executeDirectory.toLowerCase().contains(PROGRAMFILE_UPPER_WITHOUTSEMICORON)) {
+                if (executeDirectory.toLowerCase().contains("program files")) {
                     return true;
                 }
             }
@@ -249,9 +248,9 @@ public class DynamicConstants {
                         reader.open(baseSample.getAbsolutePath());
                         CharsetFileWriter writer = new CharsetFileWriter();
                         writer.open(sample, "UTF8", false);
-                        String temp = null;
-                        while ((temp = reader.readLine()) != null) {
-                            writer.writeLine(temp);
+                        String line = null;
+                        while ((line = reader.readLine()) != null) {
+                            writer.writeLine(line);
                         }
                         reader.close();
                         writer.close();
@@ -300,7 +299,7 @@ public class DynamicConstants {
         if ("file".equals(url.getProtocol())) {
             try {
                 // Removes "\bin\" plus the package path, so
-                // "C:\work\ppdgen\bin\jp\co\ptpc\ppdgen\run\constant" becomes "C:\work\ppdgen".
+                // "C:\work\ppdgen\bin\jp\co\garletec\ppdgen\run\constant" becomes "C:\work\ppdgen".
                 // The separators are backslashes, so only Windows-style paths get shortened.
                 return new File(url.toURI()).getParent().replace(
                     "\\bin\\" + DynamicConstants.class.getPackage().getName().replace(".", "\\"), "");
