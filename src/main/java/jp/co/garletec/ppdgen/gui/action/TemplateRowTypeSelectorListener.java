@@ -9,6 +9,7 @@ import jp.co.garletec.ppdgen.gui.GUIUtil;
 import jp.co.garletec.ppdgen.gui.TemplateRowUtil;
 import jp.co.garletec.ppdgen.gui.WindowManager;
 import jp.co.garletec.ppdgen.run.constant.DynamicConstants;
+import jp.co.garletec.ppdgen.run.constant.GUIConstants;
 import jp.co.garletec.ppdgen.template.Template;
 import jp.co.garletec.ppdgen.template.column.AbstractColumnTemplate;
 
@@ -42,7 +43,7 @@ public class TemplateRowTypeSelectorListener implements ItemListener {
       parent.getColumnList().set(index, columnTemplate);
 
       WindowManager.refreshRow(index);
-      WindowManager.focusToComponent(index, 2);
+      WindowManager.focusToComponent(index, GUIConstants.COMPONENT_TYPE_TYPE_SELECTOR);
       GUIUtil.checkEditedFlag();
     }
   }

@@ -246,7 +246,7 @@ public class BirthdayColumnOptionPane extends AbstractColumnOptionPane {
 		// Japanese-era year formats in dataset11. For example, choosing "Y （和暦）" gives 4, which
 		// enables the era options.
 		int value = Integer.parseInt(((ComboBoxItem)combo11.getSelectedItem()).getValue());
-		boolean enable = (value == 3 || value == 4) ? true : false;
+		boolean enable = (value == BirthdayColumnTemplate.REPRESENTATION_OF_YEAR_YY_JP || value == BirthdayColumnTemplate.REPRESENTATION_OF_YEAR_Y_JP) ? true : false;
 		
 		combo12.setEnabled(enable);
 		combo13.setEnabled(enable);

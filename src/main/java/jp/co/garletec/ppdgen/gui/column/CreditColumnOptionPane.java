@@ -321,7 +321,7 @@ public class CreditColumnOptionPane extends AbstractColumnOptionPane {
 		int dataset = ((CreditColumnTemplate)columnTemplate).getGenerationDataSet();
 
 		// データセット１：設定項目なし
-		if (dataset == 1) {
+		if (dataset == CreditColumnTemplate.GENERATION_DATASET_COMPANY) {
 			combo11.setEnabled(false);
 			combo12.setEnabled(false);
 			combo13.setEnabled(false);
@@ -332,7 +332,7 @@ public class CreditColumnOptionPane extends AbstractColumnOptionPane {
 			GUIUtil.setLableEnabled(label14, false);
 
 		// データセット２：カード番号の設定のみ
-		} else if (dataset == 2) {
+		} else if (dataset == CreditColumnTemplate.GENERATION_DATASET_NUMBER) {
 			combo11.setEnabled(false);
 			combo12.setEnabled(false);
 			combo13.setEnabled(true);
@@ -343,7 +343,7 @@ public class CreditColumnOptionPane extends AbstractColumnOptionPane {
 			GUIUtil.setLableEnabled(label14, true);
 
 		// データセット３：有効期限の設定のみ
-		} else if (dataset == 3) {
+		} else if (dataset == CreditColumnTemplate.GENERATION_DATASET_TIME_LIMIT) {
 			combo11.setEnabled(true);
 			combo12.setEnabled(false);
 			combo13.setEnabled(false);
@@ -354,7 +354,7 @@ public class CreditColumnOptionPane extends AbstractColumnOptionPane {
 			GUIUtil.setLableEnabled(label14, false);
 
 		// データセット４：名義人の設定のみ
-		} else if (dataset == 4) {
+		} else if (dataset == CreditColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME) {
 			combo11.setEnabled(false);
 			combo12.setEnabled(true);
 			combo13.setEnabled(false);
