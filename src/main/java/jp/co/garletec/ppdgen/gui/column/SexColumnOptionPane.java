@@ -154,8 +154,7 @@ public class SexColumnOptionPane extends AbstractColumnOptionPane {
         tabbedPane.addTab("『性別』全体のオプション",null,pane2, "この列だけでなく『性別』の全ての列に適用されるオプションです。");
 
 
-        JTabbedPane parent = tabbedPane;
-        HelpOnTabbedPaneBorder tabbedPaneBorder = new HelpOnTabbedPaneBorder(parent,"/manual/4/4_3_5.html");
+        HelpOnTabbedPaneBorder tabbedPaneBorder = new HelpOnTabbedPaneBorder(tabbedPane,"/manual/4/4_3_5.html");
         tabbedPane.setBorder(tabbedPaneBorder);
         tabbedPane.addMouseListener(tabbedPaneBorder);
 

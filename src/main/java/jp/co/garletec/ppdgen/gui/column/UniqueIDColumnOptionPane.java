@@ -202,8 +202,7 @@ public class UniqueIDColumnOptionPane extends AbstractColumnOptionPane {
 
         tabbedPane.addTab("『ID』全体のオプション",null,pane2,"この列だけでなく『ID』の全ての列に適用されるオプションです。");
 
-        JTabbedPane parent = tabbedPane;
-        HelpOnTabbedPaneBorder tabbedPaneBorder = new HelpOnTabbedPaneBorder(parent,"/manual/4/4_3_1.html");
+        HelpOnTabbedPaneBorder tabbedPaneBorder = new HelpOnTabbedPaneBorder(tabbedPane,"/manual/4/4_3_1.html");
         tabbedPane.setBorder(tabbedPaneBorder);
         tabbedPane.addMouseListener(tabbedPaneBorder);
 
