@@ -37,9 +37,9 @@ public class DropTemplateAdapter extends DropTargetAdapter
 	@Override
 	public void drop(DropTargetDropEvent dtde)
 	{
-		// tempTemplate stays null when the drop is not a file list, when no file loads, or when
+		// droppedTemplate stays null when the drop is not a file list, when no file loads, or when
 		// reading the transfer throws.
-		Template tempTemplate = null;
+		Template droppedTemplate = null;
 		try
 		{
 			//---------- ファイルリスト以外なら受け取り拒否 ----------//
@@ -69,16 +69,16 @@ public class DropTemplateAdapter extends DropTargetAdapter
 				File file = (File)object;
 				if ((file.exists() == true) && (file.isFile() == true))
 				{
-					tempTemplate = TemplateUtil.loadTemplateFile(file.getAbsolutePath());
+					droppedTemplate = TemplateUtil.loadTemplateFile(file.getAbsolutePath());
 				}
 				// The first file that loads wins; the rest of the list is ignored.
-				if (tempTemplate != null)
+				if (droppedTemplate != null)
 				{
 					break;
 				}
 			}
 
-			if (tempTemplate == null)
+			if (droppedTemplate == null)
 			{
 				JOptionPane.showMessageDialog(	WindowManager.getCurrentWindow(),
 												"ファイルを読み込めません。\n"
@@ -96,16 +96,16 @@ public class DropTemplateAdapter extends DropTargetAdapter
 		}
 
 		//---------- 読み込んだテンプレートを開く ----------//
-		if (tempTemplate != null)
+		if (droppedTemplate != null)
 		{
 			if (DynamicConstants.isEdited == true)
 			{
 				// Yes saves first and No does not; both then open the dropped template.
-				GUIUtil.createSaveDialog(WindowManager.getCurrentWindow(), new SaveTemplateAction(WindowManager.getCurrentWindow(), new EditToDroppedTemplateAction(tempTemplate)), new EditToDroppedTemplateAction(tempTemplate), new DisposeDialogAction());
+				GUIUtil.createSaveDialog(WindowManager.getCurrentWindow(), new SaveTemplateAction(WindowManager.getCurrentWindow(), new EditToDroppedTemplateAction(droppedTemplate)), new EditToDroppedTemplateAction(droppedTemplate), new DisposeDialogAction());
 			}
 			else
 			{
-				DynamicConstants.activeTemplate = tempTemplate;
+				DynamicConstants.activeTemplate = droppedTemplate;
 				if (WindowManager.getEditWindow().init() == true)
 				{
 					// The edited flag is cleared only when the edit window initialises.
@@ -114,7 +114,7 @@ public class DropTemplateAdapter extends DropTargetAdapter
 				}
 			}
 		}
-		dtde.dropComplete(tempTemplate != null);
+		dtde.dropComplete(droppedTemplate != null);
 	}
 
 //	****************************************

@@ -163,14 +163,14 @@ public class EMailColumnOptionPane extends AbstractColumnOptionPane {
 	 * @return ドメインの配列
 	 */
 	private String[] splitLines(String string) {
-		String[] temp = string.split("\n");
-		List<String> list = new ArrayList<String>(temp.length);
-		for (int i = 0; i < temp.length; i++) {
-			if (temp[i] != null) {
+		String[] lines = string.split("\n");
+		List<String> list = new ArrayList<String>(lines.length);
+		for (int i = 0; i < lines.length; i++) {
+			if (lines[i] != null) {
 				// Every "@" is removed, not only a leading one, and surrounding whitespace
 				// (including "\r") is trimmed. For example, " @example.com " becomes
 				// "example.com". Blank lines are dropped, so empty text yields an empty array.
-				String s = temp[i].trim().replaceAll("@", "");
+				String s = lines[i].trim().replaceAll("@", "");
 				if (s.length() != 0) {
 					list.add(s);
 				}

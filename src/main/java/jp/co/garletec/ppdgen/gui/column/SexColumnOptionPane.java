@@ -181,13 +181,13 @@ public class SexColumnOptionPane extends AbstractColumnOptionPane {
         columnTemplate.getParent().getSexTableTemplate().setCodeOfThird(field24.getText());
         // Empty or non-numeric text becomes 0. Nothing is clamped here; the 0–100 range comes only
         // from the focus listener on field25.
-        int x = 0;
+        int rate = 0;
         try {
-            x = Integer.parseInt(field25.getText());
+            rate = Integer.parseInt(field25.getText());
         } catch (NumberFormatException e) {
-            x = 0;
+            rate = 0;
         }
-        columnTemplate.getParent().getSexTableTemplate().setRateOfThird(x);
+        columnTemplate.getParent().getSexTableTemplate().setRateOfThird(rate);
 
     }
 
