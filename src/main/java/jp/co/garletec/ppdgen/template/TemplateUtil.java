@@ -328,23 +328,23 @@ public class TemplateUtil {
     
     // The four name columns cover every pairing of data set 1 or 2 with representation 1 or 2.
     NameColumnTemplate fname = new NameColumnTemplate();
-    fname.setGenerationDataSet(1);
-    fname.setRepresentationCharacter(1);
+    fname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_SEI);
+    fname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(fname);
     
     NameColumnTemplate lname = new NameColumnTemplate();
-    lname.setGenerationDataSet(2);
-    lname.setRepresentationCharacter(1);
+    lname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_MEI);
+    lname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(lname);
     
     NameColumnTemplate kname = new NameColumnTemplate();
-    kname.setGenerationDataSet(1);
-    kname.setRepresentationCharacter(2);
+    kname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_SEI);
+    kname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_HIRA);
     t.addColumn(kname);
     
     NameColumnTemplate mkname = new NameColumnTemplate();
-    mkname.setGenerationDataSet(2);
-    mkname.setRepresentationCharacter(2);
+    mkname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_MEI);
+    mkname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_HIRA);
     t.addColumn(mkname);
     
     BirthdayColumnTemplate bcol = new BirthdayColumnTemplate();
@@ -364,23 +364,23 @@ public class TemplateUtil {
     
     // The four address columns differ only in data set (1, 2, 8, 5), all with representation 1.
     AddressColumnTemplate pref = new AddressColumnTemplate();
-    pref.setGenerationDataSet(1);
-    pref.setRepresentationCharacter(1);
+    pref.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_PREF);
+    pref.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(pref);
     
     AddressColumnTemplate city = new AddressColumnTemplate();
-    city.setGenerationDataSet(2);
-    city.setRepresentationCharacter(1);
+    city.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_CITY);
+    city.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(city);
     
     AddressColumnTemplate town = new AddressColumnTemplate();
-    town.setGenerationDataSet(8);
-    town.setRepresentationCharacter(1);
+    town.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_TOWN_AND_CHOBAN);
+    town.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(town);
     
     AddressColumnTemplate room = new AddressColumnTemplate();
-    room.setGenerationDataSet(5);
-    room.setRepresentationCharacter(1);
+    room.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_BLDG);
+    room.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(room);
     
     TelephoneColumnTemplate tel = new TelephoneColumnTemplate();
@@ -389,43 +389,43 @@ public class TemplateUtil {
     // The four credit columns use data sets 1 to 4. Only the last two set a time-limit format, 1
     // and 2 respectively.
     CreditColumnTemplate brand = new CreditColumnTemplate();
-    brand.setGenerationDataSet(1);
+    brand.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_COMPANY);
     t.addColumn(brand);
     
     CreditColumnTemplate money = new CreditColumnTemplate();
-    money.setGenerationDataSet(2);
+    money.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_NUMBER);
     t.addColumn(money);
     
     CreditColumnTemplate timemm = new CreditColumnTemplate();
-    timemm.setGenerationDataSet(3);
-    timemm.setFormatOfTimeLimit(1);
+    timemm.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_TIME_LIMIT);
+    timemm.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YY);
     t.addColumn(timemm);
     
     CreditColumnTemplate timeyy = new CreditColumnTemplate();
-    timeyy.setGenerationDataSet(4);
-    timeyy.setFormatOfTimeLimit(2);
+    timeyy.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
+    timeyy.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YYYY);
     t.addColumn(timeyy);
     
     // The bank columns use data sets 1 to 4. The first three use representation 6, and the account
     // number uses 5.
     BankColumnTemplate bank = new BankColumnTemplate();
-    bank.setGenerationDataSet(1);
-    bank.setRepresentationCharacter(6);
+    bank.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_COMPANY);
+    bank.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
     t.addColumn(bank);
     
     BankColumnTemplate shop = new BankColumnTemplate();
-    shop.setGenerationDataSet(2);
-    shop.setRepresentationCharacter(6);
+    shop.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_BRANCH);
+    shop.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
     t.addColumn(shop);
     
     BankColumnTemplate accounttype = new BankColumnTemplate();
-    accounttype.setGenerationDataSet(3);
-    accounttype.setRepresentationCharacter(6);
+    accounttype.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_NUMBER);
+    accounttype.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
     t.addColumn(accounttype);
     
     BankColumnTemplate accountnum = new BankColumnTemplate();
-    accountnum.setGenerationDataSet(4);
-    accountnum.setRepresentationCharacter(5);
+    accountnum.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
+    accountnum.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_KANA_HALF_UPPER);
     t.addColumn(accountnum);
     
     UserIDColumnTemplate userid = new UserIDColumnTemplate();

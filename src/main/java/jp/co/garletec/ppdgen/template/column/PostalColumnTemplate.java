@@ -28,7 +28,7 @@ public class PostalColumnTemplate extends AbstractColumnTemplate {
     /**
      * 出力データ種別
      */
-    private int generationDataSet = 1;
+    private int generationDataSet = GENERATION_DATASET_FULL7DIGIT;
     /**
      * 種別：7桁
      */
