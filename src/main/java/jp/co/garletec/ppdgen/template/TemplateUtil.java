@@ -392,22 +392,22 @@ public class TemplateUtil {
     brand.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_COMPANY);
     t.addColumn(brand);
     
-    CreditColumnTemplate money = new CreditColumnTemplate();
-    money.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_NUMBER);
-    t.addColumn(money);
+    CreditColumnTemplate cardNumber = new CreditColumnTemplate();
+    cardNumber.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_NUMBER);
+    t.addColumn(cardNumber);
     
-    CreditColumnTemplate timemm = new CreditColumnTemplate();
-    timemm.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_TIME_LIMIT);
-    timemm.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YY);
-    t.addColumn(timemm);
+    CreditColumnTemplate timeLimit = new CreditColumnTemplate();
+    timeLimit.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_TIME_LIMIT);
+    timeLimit.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YY);
+    t.addColumn(timeLimit);
     
-    CreditColumnTemplate timeyy = new CreditColumnTemplate();
-    timeyy.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
-    timeyy.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YYYY);
-    t.addColumn(timeyy);
+    CreditColumnTemplate cardHolder = new CreditColumnTemplate();
+    cardHolder.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
+    cardHolder.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YYYY);
+    t.addColumn(cardHolder);
     
     // The bank columns use data sets 1 to 4. The first three use representation 6, and the account
-    // number uses 5.
+    // name uses 5.
     BankColumnTemplate bank = new BankColumnTemplate();
     bank.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_COMPANY);
     bank.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
@@ -418,15 +418,15 @@ public class TemplateUtil {
     shop.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
     t.addColumn(shop);
     
-    BankColumnTemplate accounttype = new BankColumnTemplate();
-    accounttype.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_NUMBER);
-    accounttype.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
-    t.addColumn(accounttype);
+    BankColumnTemplate accountNumber = new BankColumnTemplate();
+    accountNumber.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_NUMBER);
+    accountNumber.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
+    t.addColumn(accountNumber);
     
-    BankColumnTemplate accountnum = new BankColumnTemplate();
-    accountnum.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
-    accountnum.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_KANA_HALF_UPPER);
-    t.addColumn(accountnum);
+    BankColumnTemplate accountName = new BankColumnTemplate();
+    accountName.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
+    accountName.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_KANA_HALF_UPPER);
+    t.addColumn(accountName);
     
     UserIDColumnTemplate userid = new UserIDColumnTemplate();
     t.addColumn(userid);
