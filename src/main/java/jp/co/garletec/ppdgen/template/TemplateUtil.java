@@ -247,8 +247,7 @@ public class TemplateUtil {
    * Convenience overload that wraps the path in a File.
    */
   public static int saveTemplateFile(Template template, String templateFileName) {
-    File file = new File(templateFileName);
-    return saveTemplateFile(template, file);
+    return saveTemplateFile(template, new File(templateFileName));
   }
 
   /**

@@ -174,9 +174,7 @@ public class AddressColumnTemplate extends AbstractColumnTemplate {
                 break;
             case REPRESENTATION_CHAR_HIRA:
                 // 半角カナ -> 全角カタカナ -> ひらがな変換を行う
-                String temp = converter.convertHankakuKanaToKatakana(dataSetString);
-                temp = converter.convertKatakanaToHiragana(temp);
-                result = temp;
+                result = converter.convertKatakanaToHiragana(converter.convertHankakuKanaToKatakana(dataSetString));
                 break;
             case REPRESENTATION_CHAR_KANA_FULL:
                 result = converter.convertHankakuKanaToKatakana(dataSetString);

@@ -13,10 +13,7 @@ public class EMailColumnTemplate extends AbstractColumnTemplate {
 
 	@Override
 	public String output(PersonalData data) {
-		
-		String tmp = data.getMail();
-		
-		return getPrefix() + tmp + getSuffix();
+		return getPrefix() + data.getMail() + getSuffix();
 	}
 
 	@Override

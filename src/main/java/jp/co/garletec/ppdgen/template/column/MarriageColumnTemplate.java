@@ -14,9 +14,7 @@ public class MarriageColumnTemplate extends AbstractColumnTemplate {
 	@Override
 	public String output(PersonalData data) {
 		// Written as "1" when the person has a spouse and "0" otherwise; there is no third state.
-		String tmp = data.isHaveSpouse() ? "1" : "0";
-		
-		return getPrefix()+ tmp + getSuffix();
+		return getPrefix() + (data.isHaveSpouse() ? "1" : "0") + getSuffix();
 	}
 
 	@Override

@@ -74,11 +74,6 @@ public class NameColumnTemplate extends AbstractColumnTemplate {
 	// private method
 	//
 	private String outputRawString(PersonalData data){
-		String family = data.getFamilyName();
-		String first = data.getFirstName();
-		String fReading = data.getFamilyNameReading();
-		String fiReading = data.getFirstNameReading();
-		
 		String sei = "", mei = "";
 		
 		// An unknown value of either setting gives an empty string instead of an exception.

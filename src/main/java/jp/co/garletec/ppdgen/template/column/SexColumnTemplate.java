@@ -55,9 +55,8 @@ public class SexColumnTemplate extends AbstractColumnTemplate {
     @Override
     public Component[] getOptionElements() {
         // The column has no options of its own, so all three slots are spacer boxes.
-        Component[] compos = {this.createBox(80, 20),
+        return new Component[] {this.createBox(80, 20),
                 this.createBox(80, 20), this.createBox(80, 20)};
-        return compos;
     }
 
     /**
