@@ -77,21 +77,21 @@ public class AgeColumnTemplate extends AbstractColumnTemplate {
 
         if ("BaseDateOfAge".equals(name)) {
             if (value.length() != 0) {
-                Date parse = null;
+                Date date = null;
                 try {
                     // The pattern must match the one in toXMLString so that saved base dates load
                     // back. SimpleDateFormat is lenient by default, so out-of-range fields roll
                     // over: 2020.13.01 becomes 2021.01.01.
-                    parse = new SimpleDateFormat("yyyy.MM.dd").parse(value);
+                    date = new SimpleDateFormat("yyyy.MM.dd").parse(value);
                 } catch (ParseException e) {
                     if (log.isDebugEnabled()) {
                         log.debug(e);
                     }
                 }
                 // If parsing fails, the previous base date is kept.
-                if (parse != null) {
+                if (date != null) {
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(parse);
+                    cal.setTime(date);
                     setBaseDateOfAge(cal);
                 }
             }
@@ -223,11 +223,11 @@ public class AgeColumnTemplate extends AbstractColumnTemplate {
 
     /**
      * 年齢算出基準日の設定
-     * @param baseDateOfAgeLimitation 年齢算出基準日
+     * @param baseDateOfAge 年齢算出基準日
      */
-    public void setBaseDateOfAge(Calendar baseDateOfAgeLimitation) {
+    public void setBaseDateOfAge(Calendar baseDateOfAge) {
         // The given Calendar is stored by reference, not copied.
-        this.baseDateOfAge = baseDateOfAgeLimitation;
+        this.baseDateOfAge = baseDateOfAge;
     }
 
 }

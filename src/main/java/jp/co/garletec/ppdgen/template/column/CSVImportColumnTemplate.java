@@ -320,16 +320,16 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 	@Override
 	public Component[] getOptionElements() {
 		JButton fileButton = new JButton("\u9078\u629e");
-		int width = fileButton.getPreferredSize().width;
-		fileButton.setPreferredSize(new Dimension(width, 22));
-		fileButton.setMinimumSize(new Dimension(width, 22));
+		int buttonWidth = fileButton.getPreferredSize().width;
+		fileButton.setPreferredSize(new Dimension(buttonWidth, 22));
+		fileButton.setMinimumSize(new Dimension(buttonWidth, 22));
 		fileButton.setBackground(GUIConstants.COLOR_LIGHT_GRAY);
 		fileButton.setForeground(Color.BLACK);
 		
 		JTextField filepath = new LimitedTextField(1024, getImportFileName());
 		// The text field and the button together fill 240 pixels, plus the 3-pixel strut.
-		filepath.setPreferredSize(new Dimension(240 - width, 22));
-		filepath.setMinimumSize(new Dimension(240 - width, 22));
+		filepath.setPreferredSize(new Dimension(240 - buttonWidth, 22));
+		filepath.setMinimumSize(new Dimension(240 - buttonWidth, 22));
 		filepath.getDocument().addDocumentListener(new TemplateRowTextListener(this, "ImportFileName"));
 		
 		fileButton.addActionListener(new ImportFileSelectorButtonAction(filepath));
@@ -340,12 +340,12 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 		box1.add(fileButton);
 		
 		JLabel label = new JLabel("\u5217\u756a\u53f7\uff1a");
-		int width2 = label.getPreferredSize().width;
+		int labelWidth = label.getPreferredSize().width;
 		
 		JTextField column = new LimitedTextField(8, Integer.toString(getDataColumn()));
 		// The label and the field together fill 117 pixels.
-		column.setPreferredSize(new Dimension(117 - width2, 22));
-		column.setMinimumSize(new Dimension(117 - width2, 22));
+		column.setPreferredSize(new Dimension(117 - labelWidth, 22));
+		column.setMinimumSize(new Dimension(117 - labelWidth, 22));
 		column.getDocument().addDocumentListener(new TemplateRowTextListener(this, "DataColumn"));
 		
 		Box box2 = Box.createHorizontalBox();
@@ -421,12 +421,12 @@ public class CSVImportColumnTemplate extends AbstractColumnTemplate {
 				// next physical line, joined with feedCode. At end of file the open field is kept
 				// as it is.
 				while (nextSpecial == -1) {
-					String temp = reader.readLine();
-					if (temp == null) {
+					String nextLine = reader.readLine();
+					if (nextLine == null) {
 						list.add(raw.replace("\"\"", "\""));
 						return list.toArray(new String[0]);
 					}
-					raw = raw + feedCode + temp;
+					raw = raw + feedCode + nextLine;
 					
 					clone = raw.replace("\"\"", "  ");
 					if (clone.indexOf("\",") == -1 && clone.endsWith("\"")) {

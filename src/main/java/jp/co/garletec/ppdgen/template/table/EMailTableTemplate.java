@@ -50,23 +50,23 @@ public class EMailTableTemplate {
 	 */
 	public String toXMLString(){
 		StringBuffer retBuf = new StringBuffer();
-		StringBuffer temp = null;
+		StringBuffer domains = null;
 
 		retBuf.append("        <email-setting>").append("\r\n");
 
-		temp = new StringBuffer();
+		domains = new StringBuffer();
 		// The entries are joined as "a,b,c," and the trailing comma is removed below. An empty
 		// array gives value="".
 		for(int i=0; i<domainList.length; i++){
 
-				temp.append(domainList[i]).append(",");
+				domains.append(domainList[i]).append(",");
 		}
 		// 末尾のカンマを取り除く
-		if(temp.length() > 0){
-			temp.deleteCharAt(temp.length()-1);
+		if(domains.length() > 0){
+			domains.deleteCharAt(domains.length()-1);
 		}
 		retBuf.append("            <property name=\"DomainList\" " +
-				"value=\"").append(TemplateUtil.parseString2XML(temp.toString())).append("\" />").append("\r\n");
+				"value=\"").append(TemplateUtil.parseString2XML(domains.toString())).append("\" />").append("\r\n");
 		retBuf.append("            <property name=\"AllowDifferentAccount\" " +
 				"value=\"").append(this.allowOtherAccount).append("\" />").append("\r\n");
 
