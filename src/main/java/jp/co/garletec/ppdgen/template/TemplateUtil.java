@@ -247,8 +247,7 @@ public class TemplateUtil {
    * Convenience overload that wraps the path in a File.
    */
   public static int saveTemplateFile(Template template, String templateFileName) {
-    File file = new File(templateFileName);
-    return saveTemplateFile(template, file);
+    return saveTemplateFile(template, new File(templateFileName));
   }
 
   /**
@@ -328,23 +327,23 @@ public class TemplateUtil {
     
     // The four name columns cover every pairing of data set 1 or 2 with representation 1 or 2.
     NameColumnTemplate fname = new NameColumnTemplate();
-    fname.setGenerationDataSet(1);
-    fname.setRepresentationCharacter(1);
+    fname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_SEI);
+    fname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(fname);
     
     NameColumnTemplate lname = new NameColumnTemplate();
-    lname.setGenerationDataSet(2);
-    lname.setRepresentationCharacter(1);
+    lname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_MEI);
+    lname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(lname);
     
     NameColumnTemplate kname = new NameColumnTemplate();
-    kname.setGenerationDataSet(1);
-    kname.setRepresentationCharacter(2);
+    kname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_SEI);
+    kname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_HIRA);
     t.addColumn(kname);
     
     NameColumnTemplate mkname = new NameColumnTemplate();
-    mkname.setGenerationDataSet(2);
-    mkname.setRepresentationCharacter(2);
+    mkname.setGenerationDataSet(NameColumnTemplate.GENERATION_DATASET_MEI);
+    mkname.setRepresentationCharacter(NameColumnTemplate.REPRESENTATION_CHAR_HIRA);
     t.addColumn(mkname);
     
     BirthdayColumnTemplate bcol = new BirthdayColumnTemplate();
@@ -364,23 +363,23 @@ public class TemplateUtil {
     
     // The four address columns differ only in data set (1, 2, 8, 5), all with representation 1.
     AddressColumnTemplate pref = new AddressColumnTemplate();
-    pref.setGenerationDataSet(1);
-    pref.setRepresentationCharacter(1);
+    pref.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_PREF);
+    pref.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(pref);
     
     AddressColumnTemplate city = new AddressColumnTemplate();
-    city.setGenerationDataSet(2);
-    city.setRepresentationCharacter(1);
+    city.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_CITY);
+    city.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(city);
     
     AddressColumnTemplate town = new AddressColumnTemplate();
-    town.setGenerationDataSet(8);
-    town.setRepresentationCharacter(1);
+    town.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_TOWN_AND_CHOBAN);
+    town.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(town);
     
     AddressColumnTemplate room = new AddressColumnTemplate();
-    room.setGenerationDataSet(5);
-    room.setRepresentationCharacter(1);
+    room.setGenerationDataSet(AddressColumnTemplate.GENERATION_DATASET_BLDG);
+    room.setRepresentationCharacter(AddressColumnTemplate.REPRESENTATION_CHAR_KANJI);
     t.addColumn(room);
     
     TelephoneColumnTemplate tel = new TelephoneColumnTemplate();
@@ -389,44 +388,44 @@ public class TemplateUtil {
     // The four credit columns use data sets 1 to 4. Only the last two set a time-limit format, 1
     // and 2 respectively.
     CreditColumnTemplate brand = new CreditColumnTemplate();
-    brand.setGenerationDataSet(1);
+    brand.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_COMPANY);
     t.addColumn(brand);
     
-    CreditColumnTemplate money = new CreditColumnTemplate();
-    money.setGenerationDataSet(2);
-    t.addColumn(money);
+    CreditColumnTemplate cardNumber = new CreditColumnTemplate();
+    cardNumber.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_NUMBER);
+    t.addColumn(cardNumber);
     
-    CreditColumnTemplate timemm = new CreditColumnTemplate();
-    timemm.setGenerationDataSet(3);
-    timemm.setFormatOfTimeLimit(1);
-    t.addColumn(timemm);
+    CreditColumnTemplate timeLimit = new CreditColumnTemplate();
+    timeLimit.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_TIME_LIMIT);
+    timeLimit.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YY);
+    t.addColumn(timeLimit);
     
-    CreditColumnTemplate timeyy = new CreditColumnTemplate();
-    timeyy.setGenerationDataSet(4);
-    timeyy.setFormatOfTimeLimit(2);
-    t.addColumn(timeyy);
+    CreditColumnTemplate cardHolder = new CreditColumnTemplate();
+    cardHolder.setGenerationDataSet(CreditColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
+    cardHolder.setFormatOfTimeLimit(CreditColumnTemplate.FORMAT_OF_TIME_LIMIT_MM_YYYY);
+    t.addColumn(cardHolder);
     
     // The bank columns use data sets 1 to 4. The first three use representation 6, and the account
-    // number uses 5.
+    // name uses 5.
     BankColumnTemplate bank = new BankColumnTemplate();
-    bank.setGenerationDataSet(1);
-    bank.setRepresentationCharacter(6);
+    bank.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_COMPANY);
+    bank.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
     t.addColumn(bank);
     
     BankColumnTemplate shop = new BankColumnTemplate();
-    shop.setGenerationDataSet(2);
-    shop.setRepresentationCharacter(6);
+    shop.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_BRANCH);
+    shop.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
     t.addColumn(shop);
     
-    BankColumnTemplate accounttype = new BankColumnTemplate();
-    accounttype.setGenerationDataSet(3);
-    accounttype.setRepresentationCharacter(6);
-    t.addColumn(accounttype);
+    BankColumnTemplate accountNumber = new BankColumnTemplate();
+    accountNumber.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_NUMBER);
+    accountNumber.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_DIGIT);
+    t.addColumn(accountNumber);
     
-    BankColumnTemplate accountnum = new BankColumnTemplate();
-    accountnum.setGenerationDataSet(4);
-    accountnum.setRepresentationCharacter(5);
-    t.addColumn(accountnum);
+    BankColumnTemplate accountName = new BankColumnTemplate();
+    accountName.setGenerationDataSet(BankColumnTemplate.GENERATION_DATASET_ACCOUNT_NAME);
+    accountName.setRepresentationCharacter(BankColumnTemplate.REPRESENTATION_CHAR_KANA_HALF_UPPER);
+    t.addColumn(accountName);
     
     UserIDColumnTemplate userid = new UserIDColumnTemplate();
     t.addColumn(userid);
