@@ -232,13 +232,13 @@ public class EditWindow extends JFrame {
 
 		TemplateRowPane pane = rowPaneList.get(row);
 		switch (componentType) {
-			case 0:
+			case GUIConstants.COMPONENT_TYPE_BUTTON_TO_UP:
 				pane.focusToUp();
 				break;
-			case 1:
+			case GUIConstants.COMPONENT_TYPE_BUTTON_TO_DOWN:
 				pane.focusToDown();
 				break;
-			case 2:
+			case GUIConstants.COMPONENT_TYPE_TYPE_SELECTOR:
 				pane.focusToTypeSelector();
 				break;
 			// Any other componentType is ignored.

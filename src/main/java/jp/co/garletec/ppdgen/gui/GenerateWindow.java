@@ -623,11 +623,11 @@ public class GenerateWindow extends JFrame {
 			// Eol codes 1, 2 and 3 map to the CR+LF, LF and CR items in that order. Any other
 			// value leaves the selection unchanged. Keep this in step with eolItems.
 			switch (localTemplate.getEol()) {
-			case 1:
+			case Template.EOL_CRLF:
 				eolCombo.setSelectedIndex(0); break;
-			case 2:
+			case Template.EOL_LF:
 				eolCombo.setSelectedIndex(1); break;
-			case 3:
+			case Template.EOL_CR:
 				eolCombo.setSelectedIndex(2); break;
 			}
 		}
@@ -1158,11 +1158,11 @@ public class GenerateWindow extends JFrame {
 		
 		eolCombo = new AdjustComboBox(eolItems);
 		switch (localTemplate.getEol()) {
-		case 1:
+		case Template.EOL_CRLF:
 			eolCombo.setSelectedIndex(0); break;
-		case 2:
+		case Template.EOL_LF:
 			eolCombo.setSelectedIndex(1); break;
-		case 3:
+		case Template.EOL_CR:
 			eolCombo.setSelectedIndex(2); break;
 		}
 
