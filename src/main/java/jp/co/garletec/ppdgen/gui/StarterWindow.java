@@ -151,9 +151,9 @@ public class StarterWindow extends JFrame {
 		if (DynamicConstants.hasMSUIGothic) {
 			labelCredit.setFont(GUIConstants.FONT_CREDIT);
 		} else {
-			// Fallback font: a null family gives the default logical font, style 0 is plain, and
+			// Fallback font: a null family gives the default logical font, the style is plain, and
 			// the size is 9.
-			labelCredit.setFont(new Font(null, 0, 9));
+			labelCredit.setFont(new Font(null, Font.PLAIN, 9));
 		}
 		labelCredit.setPreferredSize(new Dimension(460, 16));
 
