@@ -67,7 +67,7 @@ public class TemplateRowPane extends JPanel {
 		
 		this.columnTemplate = columnTemplate;
 		setLayout(layout);
-		setPreferredSize(new Dimension(1024, 40));
+		setPreferredSize(new Dimension(1024, GUIConstants.ROW_HEIGHT));
 		setBorder(new RowLineBorder());
 		
 		// Applies to the pane only. refreshBackground recolours it later from the row's position.
@@ -100,7 +100,7 @@ public class TemplateRowPane extends JPanel {
 		// 行番号
 		rowNumLabel = new JLabel(Integer.toString(columnTemplate.getColumnNumber()), JLabel.CENTER);
 		rowNumLabel.setForeground(Color.BLACK);
-		rowNumLabel.setPreferredSize(new Dimension(40, 40));
+		rowNumLabel.setPreferredSize(new Dimension(40, GUIConstants.ROW_HEIGHT));
 		rowNumLabel.setMinimumSize(rowNumLabel.getPreferredSize());
 		rowNumLabel.setBorder(border);
 		add(rowNumLabel, 1, 0, 1, 2);
@@ -121,7 +121,7 @@ public class TemplateRowPane extends JPanel {
 										"</table></html>");
 		sampleLabel.setToolTipText(columnTemplate.getSample());
 		sampleLabel.setFocusable(false);
-		sampleLabel.setPreferredSize(new Dimension(100, 40));
+		sampleLabel.setPreferredSize(new Dimension(100, GUIConstants.ROW_HEIGHT));
 		sampleLabel.setMinimumSize(sampleLabel.getPreferredSize());
 		sampleLabel.setBorder(border);
 		// Weight 0.1 here and 0.3 for the option column split extra width 1:3 between sample and
