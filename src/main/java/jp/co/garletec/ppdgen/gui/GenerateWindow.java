@@ -313,7 +313,7 @@ public class GenerateWindow extends JFrame {
 			// rows, x=38, base=20, max=980, so each unit adds 2, the steps reach 22, and the jump
 			// goes to 100.
 			int x = (int)Math.pow(Math.log10(Math.max(numOfOutput, 1)), 2) + 2;
-			int base = (int)(1000/(x+11) * 1.0);
+			int base = 1000/(x+11);
 			int max = base*(x+11);
 			int progress = 0;
 			publish(progress);
