@@ -395,10 +395,10 @@ public class EditWindow extends JFrame {
 	 * 可視化する際はウィンドウを最前面に持ってきます
 	 */
 	@Override
-	public void setVisible(boolean pb) {
-		super.setVisible(pb);
+	public void setVisible(boolean b) {
+		super.setVisible(b);
 		// The window is brought to the front only when it is shown.
-		if (pb) {
+		if (b) {
 			toFront();
 		}
 	}

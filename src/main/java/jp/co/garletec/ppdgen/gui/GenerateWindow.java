@@ -185,11 +185,11 @@ public class GenerateWindow extends JFrame {
 					
 					// Rows 0 to line-1 were written, so line is the count. Clamped so the dialog
 					// never reports a negative row count.
-					int l = line;
-					if (l < 0) l = 0;
+					int writtenLines = line;
+					if (writtenLines < 0) writtenLines = 0;
 				    showErrorLater(
                             "メモリが不足しているため、生成を中止しました。\n" +
-                            "疑似個人情報は " + l + " 行出力しました。");
+                            "疑似個人情報は " + writtenLines + " 行出力しました。");
 					
 				    // Leaving the loop falls through to the footer and writer.close(), so the
 				    // partly written file is closed and the worker returns true.
@@ -204,11 +204,11 @@ public class GenerateWindow extends JFrame {
 						log.error("Exception at " + line +
 							(exception.getMessage() != null ?
 							 ", " + exception.getClass().getName() + exception.getMessage() : ""));
-				    int l = line;
-					if (l < 0) l = 0;
+				    int writtenLines = line;
+					if (writtenLines < 0) writtenLines = 0;
 				    showErrorLater(
                             "エラーが発生したため、生成を中止しました。\n" +
-                            "疑似個人情報は " + l + " 行出力しました。");
+                            "疑似個人情報は " + writtenLines + " 行出力しました。");
 				    break;
 				}
 				
