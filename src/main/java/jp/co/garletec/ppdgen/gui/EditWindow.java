@@ -232,13 +232,13 @@ public class EditWindow extends JFrame {
 
 		TemplateRowPane pane = rowPaneList.get(row);
 		switch (componentType) {
-			case 0:
+			case GUIConstants.COMPONENT_TYPE_BUTTON_TO_UP:
 				pane.focusToUp();
 				break;
-			case 1:
+			case GUIConstants.COMPONENT_TYPE_BUTTON_TO_DOWN:
 				pane.focusToDown();
 				break;
-			case 2:
+			case GUIConstants.COMPONENT_TYPE_TYPE_SELECTOR:
 				pane.focusToTypeSelector();
 				break;
 			// Any other componentType is ignored.
@@ -395,10 +395,10 @@ public class EditWindow extends JFrame {
 	 * 可視化する際はウィンドウを最前面に持ってきます
 	 */
 	@Override
-	public void setVisible(boolean pb) {
-		super.setVisible(pb);
+	public void setVisible(boolean b) {
+		super.setVisible(b);
 		// The window is brought to the front only when it is shown.
-		if (pb) {
+		if (b) {
 			toFront();
 		}
 	}

@@ -185,11 +185,11 @@ public class GenerateWindow extends JFrame {
 					
 					// Rows 0 to line-1 were written, so line is the count. Clamped so the dialog
 					// never reports a negative row count.
-					int l = line;
-					if (l < 0) l = 0;
+					int writtenLines = line;
+					if (writtenLines < 0) writtenLines = 0;
 				    showErrorLater(
                             "メモリが不足しているため、生成を中止しました。\n" +
-                            "疑似個人情報は " + l + " 行出力しました。");
+                            "疑似個人情報は " + writtenLines + " 行出力しました。");
 					
 				    // Leaving the loop falls through to the footer and writer.close(), so the
 				    // partly written file is closed and the worker returns true.
@@ -204,11 +204,11 @@ public class GenerateWindow extends JFrame {
 						log.error("Exception at " + line +
 							(exception.getMessage() != null ?
 							 ", " + exception.getClass().getName() + exception.getMessage() : ""));
-				    int l = line;
-					if (l < 0) l = 0;
+				    int writtenLines = line;
+					if (writtenLines < 0) writtenLines = 0;
 				    showErrorLater(
                             "エラーが発生したため、生成を中止しました。\n" +
-                            "疑似個人情報は " + l + " 行出力しました。");
+                            "疑似個人情報は " + writtenLines + " 行出力しました。");
 				    break;
 				}
 				
@@ -313,7 +313,7 @@ public class GenerateWindow extends JFrame {
 			// rows, x=38, base=20, max=980, so each unit adds 2, the steps reach 22, and the jump
 			// goes to 100.
 			int x = (int)Math.pow(Math.log10(Math.max(numOfOutput, 1)), 2) + 2;
-			int base = (int)(1000/(x+11) * 1.0);
+			int base = 1000/(x+11);
 			int max = base*(x+11);
 			int progress = 0;
 			publish(progress);
@@ -623,11 +623,11 @@ public class GenerateWindow extends JFrame {
 			// Eol codes 1, 2 and 3 map to the CR+LF, LF and CR items in that order. Any other
 			// value leaves the selection unchanged. Keep this in step with eolItems.
 			switch (localTemplate.getEol()) {
-			case 1:
+			case Template.EOL_CRLF:
 				eolCombo.setSelectedIndex(0); break;
-			case 2:
+			case Template.EOL_LF:
 				eolCombo.setSelectedIndex(1); break;
-			case 3:
+			case Template.EOL_CR:
 				eolCombo.setSelectedIndex(2); break;
 			}
 		}
@@ -1158,11 +1158,11 @@ public class GenerateWindow extends JFrame {
 		
 		eolCombo = new AdjustComboBox(eolItems);
 		switch (localTemplate.getEol()) {
-		case 1:
+		case Template.EOL_CRLF:
 			eolCombo.setSelectedIndex(0); break;
-		case 2:
+		case Template.EOL_LF:
 			eolCombo.setSelectedIndex(1); break;
-		case 3:
+		case Template.EOL_CR:
 			eolCombo.setSelectedIndex(2); break;
 		}
 
