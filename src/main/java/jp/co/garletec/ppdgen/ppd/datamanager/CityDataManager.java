@@ -54,7 +54,7 @@ public class CityDataManager {
 				DataConstants.CRYPT_KEY, DataConstants.CRYPT_ALGORITHM);
 
 		String[] lineSet;
-		int temp = 0;
+		int popTotal = 0;
 		int i = 0;
 
 		// Rows fill arrays of fixed size 2000, so the data file can hold at most 2000 cities.
@@ -73,8 +73,8 @@ public class CityDataManager {
 			cityType[i] = Integer.parseInt(lineSet[3]);
 			cityName[i] = lineSet[4];
 			pop[i] = Integer.parseInt(lineSet[5]);
-			temp += pop[i];
-			popSum[i] = temp;
+			popTotal += pop[i];
+			popSum[i] = popTotal;
 			popMale[i] = Integer.parseInt(lineSet[6]);
 			popFemale[i] = Integer.parseInt(lineSet[7]);
 
@@ -93,10 +93,10 @@ public class CityDataManager {
 			// 就業
 			popWorker[i] = Integer.parseInt(lineSet[32]);
 
-			int temp1 = 0;
-			int temp2 = 0;
-			int maleTemp = 0;
-			int femaleTemp = 0;
+			int maleOccupationSum = 0;
+			int femaleOccupationSum = 0;
+			int maleIndustrySum = 0;
+			int femaleIndustrySum = 0;
 
 			int[] typeTemp = new int[19];
 			int[] maleTypeTemp = new int[19];
@@ -108,9 +108,9 @@ public class CityDataManager {
 				// plus female always equals the column total; for example 1000 workers at rate
 				// 0.479 give 479 male and 521 female.
 				maleTypeTemp[j] = (int) (typeTemp[j] * JOB_INDUSTRY_RATE_MALE[j]);
-				maleTemp += maleTypeTemp[j];
+				maleIndustrySum += maleTypeTemp[j];
 				femaleTypeTemp[j] = typeTemp[j] - maleTypeTemp[j];
-				femaleTemp += femaleTypeTemp[j];
+				femaleIndustrySum += femaleTypeTemp[j];
 			}
 			industryType[i] = typeTemp;
 			industryTypeMale[i] = maleTypeTemp;
@@ -123,9 +123,9 @@ public class CityDataManager {
 			for (j = 0; j < typeTemp.length; j++) {
 				typeTemp[j] = Integer.parseInt(lineSet[j + 52]);
 				maleTypeTemp[j] = (int) (typeTemp[j] * JOB_OCCUPATION_RATE_MALE[j]);
-				temp1 += maleTypeTemp[j];
+				maleOccupationSum += maleTypeTemp[j];
 				femaleTypeTemp[j] = typeTemp[j] - maleTypeTemp[j];
-				temp2 += femaleTypeTemp[j];
+				femaleOccupationSum += femaleTypeTemp[j];
 			}
 			occupationType[i] = typeTemp;
 			occupationTypeMale[i] = maleTypeTemp;
@@ -134,20 +134,20 @@ public class CityDataManager {
 			// A worker draw must fall inside both the industry and the occupation tables, so the
 			// worker count is the smaller of the two summed splits; a larger count would let the
 			// draw run past the total of one table.
-			popWorkerMale[i] = Math.min(maleTemp, temp1);
-			popWorkerFemale[i] = Math.min(femaleTemp, temp2);
+			popWorkerMale[i] = Math.min(maleIndustrySum, maleOccupationSum);
+			popWorkerFemale[i] = Math.min(femaleIndustrySum, femaleOccupationSum);
 
 			// Each marker is set only once, at the row before the one whose running total first
 			// exceeds the threshold, so a search starting there cannot pass its target.
-			if (lineOf30M == 0 && temp > 30000000) {
+			if (lineOf30M == 0 && popTotal > 30000000) {
 				lineOf30M = i - 1;
 			}
 
-			if (lineOf60M == 0 && temp > 60000000) {
+			if (lineOf60M == 0 && popTotal > 60000000) {
 				lineOf60M = i - 1;
 			}
 
-			if (lineOf90M == 0 && temp > 90000000) {
+			if (lineOf90M == 0 && popTotal > 90000000) {
 				lineOf90M = i - 1;
 			}
 
@@ -156,7 +156,7 @@ public class CityDataManager {
 
 		// The loaded total replaces the built-in one, so draws cover exactly the rows that were
 		// read.
-		sumOfPop = temp;
+		sumOfPop = popTotal;
 
 		reader.close();
 
@@ -181,20 +181,20 @@ public class CityDataManager {
 	public void putCityAgeSexSpouseJob(PersonalData personalData, Template template) throws ReThrowException {
 		// One draw over the whole population picks the city weighted by its population, and the
 		// same draw is reused as the person's position inside that city to pick the age.
-		int iTemp = random.nextInt(sumOfPop);
+		int draw = random.nextInt(sumOfPop);
 		int i = 0;
 		// The search starts at the row just before the cumulative population crossed 30, 60 or 90
 		// million, which skips the earlier rows; the first row whose popSum is at least the draw
 		// is chosen.
-		if (iTemp > 90000000) {
+		if (draw > 90000000) {
 			i = lineOf90M;
-		} else if (iTemp > 60000000) {
+		} else if (draw > 60000000) {
 			i = lineOf60M;
-		} else if (iTemp > 30000000) {
+		} else if (draw > 30000000) {
 			i = lineOf30M;
 		}
 		while (i < gyoseiCode.length) {
-			if (iTemp > popSum[i]) {
+			if (draw > popSum[i]) {
 				++i;
 			} else {
 				break;
@@ -215,7 +215,7 @@ public class CityDataManager {
 		// pop[i]. For example popSum 5000, pop 1000 and a draw of 4300 give 300; with the first
 		// two 5-year bins holding 100 and 250, 300 - 100 - 250 <= 0 selects bin 1, so the age is 5
 		// to 9.
-		int j = iTemp - popSum[i] + pop[i];
+		int j = draw - popSum[i] + pop[i];
 		int[] age = popAge[i];
 		int jTemp = j;
 		for (int k = 0; k < age.length; k++) {
