@@ -447,25 +447,25 @@ public class CreditDataManager {
             // always the holder's.
             if (familyAccount && data.getAge() < 40 && random.nextInt(461) == 0) {
                 // 親族カード
-                int year2 = 
+                int birthYear = 
                     data.getBirthday().get(Calendar.YEAR)
                     + 20 + randomUtil.randomOnNorm(); // 標準20歳差
                 boolean isMale = (random.nextInt(100) < 92);
-                String[] firstName = nameManager.getFirstName(year2, isMale);
+                String[] firstName = nameManager.getFirstName(birthYear, isMale);
                 data.setCreditAccountFirstName(firstName[1]);
             } else if (familyAccount && data.getSex() == 2 && random.nextInt(19) == 0) {
-                int year2 = 
+                int birthYear = 
                     data.getBirthday().get(Calendar.YEAR)
                     - 5 + randomUtil.randomOnNorm(); // 標準5歳差
                 boolean isMale = (random.nextInt(971) != 0);
-                String[] firstName = nameManager.getFirstName(year2, isMale);
+                String[] firstName = nameManager.getFirstName(birthYear, isMale);
                 data.setCreditAccountFirstName(firstName[1]);
             } else if (familyAccount && data.getSex() == 1 && random.nextInt(751) == 0) {
-                int year2 = 
+                int birthYear = 
                     data.getBirthday().get(Calendar.YEAR)
                     - 5 + randomUtil.randomOnNorm(); // 標準5歳差
                 boolean isMale = (random.nextInt(421) == 0);
-                String[] firstName = nameManager.getFirstName(year2, isMale);
+                String[] firstName = nameManager.getFirstName(birthYear, isMale);
                 data.setCreditAccountFirstName(firstName[1]);
             } else {
                 data.setCreditAccountFirstName(data.getFirstNameReading());
@@ -510,12 +510,12 @@ public class CreditDataManager {
      * end in a digit.
      */
     private String changeLastDigit(String number) {
-        int num = Integer.parseInt(number.substring(number.length()-1, number.length()));
-        int num2 = num;
-        while (num == num2) {
-            num2 = (num2 + randomUtil.randomOnNorm())%10;
+        int lastDigit = Integer.parseInt(number.substring(number.length()-1, number.length()));
+        int newDigit = lastDigit;
+        while (lastDigit == newDigit) {
+            newDigit = (newDigit + randomUtil.randomOnNorm())%10;
         }
-        return number.substring(0, number.length() - 1) + String.valueOf(num2);
+        return number.substring(0, number.length() - 1) + String.valueOf(newDigit);
     }
 
 }
