@@ -165,10 +165,10 @@ public class AddressDataManager {
 			// to the shorter list so both arrays can be indexed.
 			String[] options = address.townOption.split("\\|"); 
 			String[] optionReadings = address.townOptionReading.split("\\|"); 
-			int x = options.length;
-			if (x > optionReadings.length)
-				x = optionReadings.length;
-			int r = random.nextInt(x);
+			int count = options.length;
+			if (count > optionReadings.length)
+				count = optionReadings.length;
+			int r = random.nextInt(count);
 			townOption = options[r];
 			townOptionReading = optionReadings[r];
 			address3 += townOption;
@@ -297,43 +297,43 @@ public class AddressDataManager {
 	}
 	
 	private String[] getChoban(int chome, int banchi, int gou) {
-		String string1 = "";
-		String string2 = "";
+		String choban = "";
+		String chobanReading = "";
 		
 		// Out of 1000 draws: 1 gives kanji chome with 丁目 when chome is under 10, the rest below 5
 		// give full-width digits with 丁目, and the remainder are dash-separated.
 		int rand = random.nextInt(1000);
 		if (rand == 0 && chome < 10) {
-			string1 = parseKansujiString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
-			string2 = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
+			choban = parseKansujiString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
+			chobanReading = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
 		} else if (rand < 5) {
-			string1 = parseString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
-			string2 = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
+			choban = parseString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
+			chobanReading = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
 		} else {
-			string1 = parseString(chome) + "－" + parseString(banchi) + "－" + parseString(gou);
-			string2 = chome + "-" + banchi + "-" + gou;
+			choban = parseString(chome) + "－" + parseString(banchi) + "－" + parseString(gou);
+			chobanReading = chome + "-" + banchi + "-" + gou;
 		}
 		
-		return new String[] {string1, string2};
+		return new String[] {choban, chobanReading};
 	} 
 	
 	private String[] getChoban(int banchi, int gou) {
-		String string1 = "";
-		String string2 = "";
+		String choban = "";
+		String chobanReading = "";
 		
 		// Out of 5000 draws: 1 uses 番, 2 use 番地, and the rest are dash-separated.
 		int rand = random.nextInt(5000);
 		if (rand == 0) {
-			string1 = parseString(banchi) + "番" + parseString(gou);
-			string2 = banchi + "ﾊﾞﾝ" + gou;
+			choban = parseString(banchi) + "番" + parseString(gou);
+			chobanReading = banchi + "ﾊﾞﾝ" + gou;
 		} else if (rand < 3) {
-			string1 = parseString(banchi) + "番地" + parseString(gou);
-			string2 = banchi + "ﾊﾞﾝﾁ" + gou;
+			choban = parseString(banchi) + "番地" + parseString(gou);
+			chobanReading = banchi + "ﾊﾞﾝﾁ" + gou;
 		} else {
-			string1 = parseString(banchi) + "－" + parseString(gou);
-			string2 = banchi + "-" + gou;
+			choban = parseString(banchi) + "－" + parseString(gou);
+			chobanReading = banchi + "-" + gou;
 		}
-		return new String[] {string1, string2};
+		return new String[] {choban, chobanReading};
 	}
 
 	private static final String[] APART_NAME_PREFIX = {
