@@ -220,7 +220,7 @@ public class AddressDataManager {
 				banchi = random.nextInt(max * 2);
 			}
 			int gou = chi2Util.randomOnChi2long(98) + 1;
-			address4 = parseString(banchi) + address.chobanOption + parseString(gou);
+			address4 = toZenkakuDigits(banchi) + address.chobanOption + toZenkakuDigits(gou);
 			address4Reading = banchi + "-" + gou;
 		} else if (address.hasChome){ // chome-banchi-gou
 			int chome = chi2Util.randomOnChi2(6) + 4;
@@ -264,7 +264,7 @@ public class AddressDataManager {
 	/**
 	 * Maps each digit to its full-width form, for example 105 becomes "１０５".
 	 */
-	private String parseString(int value) {
+	private String toZenkakuDigits(int value) {
 		String string = Integer.toString(value);
 		return string.replaceAll("0", "０").
 		replaceAll("1", "１").
@@ -282,7 +282,7 @@ public class AddressDataManager {
 	 * Converts digit by digit and not positionally, so 10 would become "一〇". getChoban calls it
 	 * only for chome below 10.
 	 */
-	private String parseKansujiString(int value) {
+	private String toKansujiDigits(int value) {
 		String string = Integer.toString(value);
 		return string.replaceAll("0", "〇").
 		replaceAll("1", "一").
@@ -304,13 +304,13 @@ public class AddressDataManager {
 		// give full-width digits with 丁目, and the remainder are dash-separated.
 		int rand = random.nextInt(1000);
 		if (rand == 0 && chome < 10) {
-			choban = parseKansujiString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
+			choban = toKansujiDigits(chome) + "丁目" + toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
 			chobanReading = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
 		} else if (rand < 5) {
-			choban = parseString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
+			choban = toZenkakuDigits(chome) + "丁目" + toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
 			chobanReading = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
 		} else {
-			choban = parseString(chome) + "－" + parseString(banchi) + "－" + parseString(gou);
+			choban = toZenkakuDigits(chome) + "－" + toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
 			chobanReading = chome + "-" + banchi + "-" + gou;
 		}
 		
@@ -324,13 +324,13 @@ public class AddressDataManager {
 		// Out of 5000 draws: 1 uses 番, 2 use 番地, and the rest are dash-separated.
 		int rand = random.nextInt(5000);
 		if (rand == 0) {
-			choban = parseString(banchi) + "番" + parseString(gou);
+			choban = toZenkakuDigits(banchi) + "番" + toZenkakuDigits(gou);
 			chobanReading = banchi + "ﾊﾞﾝ" + gou;
 		} else if (rand < 3) {
-			choban = parseString(banchi) + "番地" + parseString(gou);
+			choban = toZenkakuDigits(banchi) + "番地" + toZenkakuDigits(gou);
 			chobanReading = banchi + "ﾊﾞﾝﾁ" + gou;
 		} else {
-			choban = parseString(banchi) + "－" + parseString(gou);
+			choban = toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
 			chobanReading = banchi + "-" + gou;
 		}
 		return new String[] {choban, chobanReading};
@@ -533,13 +533,13 @@ public class AddressDataManager {
 		int bldgChoice = random.nextInt(100);
 		int bldgNum = chi2Util.randomOnChi2(5) + 1;
 		if (bldgChoice == 0) {
-			buffer.append(parseString(bldgNum)).append("番館");
+			buffer.append(toZenkakuDigits(bldgNum)).append("番館");
 			bufferReading.append(bldgNum).append("ﾊﾞﾝｶﾝ");
 		} else if (bldgChoice == 1) {
-			buffer.append(parseString(bldgNum)).append("号館");
+			buffer.append(toZenkakuDigits(bldgNum)).append("号館");
 			bufferReading.append(bldgNum).append("ｺﾞｳｶﾝ");
 		} else if (bldgChoice == 2) {
-			buffer.append(parseString(bldgNum)).append("－");
+			buffer.append(toZenkakuDigits(bldgNum)).append("－");
 			bufferReading.append(bldgNum).append("-");
 		}
 		
@@ -560,12 +560,12 @@ public class AddressDataManager {
 	private String[] generateRoomNumber() {
 		int roomValue = chi2Util.randomOnChi2(10) + 1;
 		int roomMinor = random.nextInt(12) + 1;
-		String room = parseString(roomValue); 
+		String room = toZenkakuDigits(roomValue); 
 		String roomReading = Integer.toString(roomValue);
 		if (roomMinor < 10) {
 			room += "０";
 		}
-		room += parseString(roomMinor); 
+		room += toZenkakuDigits(roomMinor); 
 		roomReading += format2digit.format(roomMinor);
 		
 		int suffixChoice = random.nextInt(100);
