@@ -206,21 +206,21 @@ public class NameDataManager {
 
         // 詳細年代男女名データ格納
         for (int i = 1912; i < 1990; i++) {
-            String[][] mss = new String[2][];
+            String[][] rows = new String[2][];
             reader.open(this.getClass().getClassLoader().getResource(
                     "edata/ZA/male/male_" + i + ".dat"), DataConstants.CRYPT_KEY,
                     DataConstants.CRYPT_ALGORITHM);
-            mss[0] = reader.readCSVLine();
-            mss[1] = reader.readCSVLine();
-            this.maleName1912.put(i, mss);
+            rows[0] = reader.readCSVLine();
+            rows[1] = reader.readCSVLine();
+            this.maleName1912.put(i, rows);
             reader.close();
-            mss = new String[2][];
+            rows = new String[2][];
             reader.open(this.getClass().getClassLoader().getResource(
                     "edata/ZA/female/female_" + i + ".dat"), DataConstants.CRYPT_KEY,
                     DataConstants.CRYPT_ALGORITHM);
-            mss[0] = reader.readCSVLine();
-            mss[1] = reader.readCSVLine();
-            this.femaleName1912.put(i, mss);
+            rows[0] = reader.readCSVLine();
+            rows[1] = reader.readCSVLine();
+            this.femaleName1912.put(i, rows);
             reader.close();
         }
 
