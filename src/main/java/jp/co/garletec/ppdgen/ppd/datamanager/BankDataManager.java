@@ -404,8 +404,7 @@ public class BankDataManager {
         }
 
         // This applies to every non-test person, including those from the job-specific cases.
-        boolean familyAccount = template.getBankTableTemplate().isAllowFamilyAccount(); 
-        this.putAccountName(data, familyAccount);
+        this.putAccountName(data, template.getBankTableTemplate().isAllowFamilyAccount());
     }
     
     /**

@@ -29,8 +29,7 @@ public class DetailJobManager {
      * null.
      */
     public void putJobPPDGEN(PersonalData data, Template template) {
-        String jobName = matchJobAndPosition(data);
-        data.setJobPPDGEN(jobName);
+        data.setJobPPDGEN(matchJobAndPosition(data));
     }
 
     /**

@@ -90,9 +90,7 @@ public class EMailDataManager {
             }
         }
 
-        String mail = 
-            new StringBuilder(account).append(domainList[domain]).toString();
-        data.setMail(mail);
+        data.setMail(new StringBuilder(account).append(domainList[domain]).toString());
 
     }
 
