@@ -319,9 +319,7 @@ public class CreditDataManager {
                 // list makes nextInt throw.
                 int head = amex.get(random.nextInt(amex.size()));
                 int body = random.nextInt(1000000000);
-                String number = new StringBuilder(
-                    new StringBuilder(format6digit.format(head)).append(format9digit.format(body)).toString()
-                ).toString();
+                String number = new StringBuilder(format6digit.format(head)).append(format9digit.format(body)).toString();
                 // A number that passes the check gets its last digit changed. The last digit is
                 // never doubled, so any change moves the sum off a multiple of 10. Every generated
                 // number therefore fails the check. The JCB, MasterCard and Visa branches below
@@ -341,13 +339,10 @@ public class CreditDataManager {
                 int head = jcb.get(random.nextInt(jcb.size()));
                 int body = random.nextInt(1000000000);
                 int foot = random.nextInt(10);
-                String number = new StringBuilder(
-                    new StringBuilder(format6digit.format(head))
+                String number = new StringBuilder(format6digit.format(head))
                     .append(format9digit.format(body))
                     .append(foot)
-                    .toString()
-                )
-                .toString();
+                    .toString();
                 if (this.checkDigit(number))
                     number = changeLastDigit(number);
                 data.setCreditNumber(
@@ -375,10 +370,8 @@ public class CreditDataManager {
                 int head = mc.get(random.nextInt(mc.size()));
                 int body = random.nextInt(1000000000);
                 int foot = random.nextInt(10);
-                String number = new StringBuilder(
-                    new StringBuilder(format6digit.format(head))
-                    .append(format9digit.format(body)).append(foot).toString()
-                ).toString();
+                String number = new StringBuilder(format6digit.format(head))
+                    .append(format9digit.format(body)).append(foot).toString();
                 if (this.checkDigit(number))
                     number = changeLastDigit(number);
                 data.setCreditNumber(
@@ -412,10 +405,8 @@ public class CreditDataManager {
                 int head = visa.get(random.nextInt(visa.size()));
                 int body = random.nextInt(1000000000);
                 int foot = random.nextInt(10);
-                String number = new StringBuilder(
-                    new StringBuilder(format6digit.format(head))
-                    .append(format9digit.format(body)).append(foot).toString()
-                ).toString();
+                String number = new StringBuilder(format6digit.format(head))
+                    .append(format9digit.format(body)).append(foot).toString();
                 if (this.checkDigit(number))
                     number = changeLastDigit(number);
                 data.setCreditNumber(
