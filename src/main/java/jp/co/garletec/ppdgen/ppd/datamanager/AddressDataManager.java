@@ -165,10 +165,10 @@ public class AddressDataManager {
 			// to the shorter list so both arrays can be indexed.
 			String[] options = address.townOption.split("\\|"); 
 			String[] optionReadings = address.townOptionReading.split("\\|"); 
-			int x = options.length;
-			if (x > optionReadings.length)
-				x = optionReadings.length;
-			int r = random.nextInt(x);
+			int count = options.length;
+			if (count > optionReadings.length)
+				count = optionReadings.length;
+			int r = random.nextInt(count);
 			townOption = options[r];
 			townOptionReading = optionReadings[r];
 			address3 += townOption;
@@ -220,7 +220,7 @@ public class AddressDataManager {
 				banchi = random.nextInt(max * 2);
 			}
 			int gou = chi2Util.randomOnChi2long(98) + 1;
-			address4 = parseString(banchi) + address.chobanOption + parseString(gou);
+			address4 = toZenkakuDigits(banchi) + address.chobanOption + toZenkakuDigits(gou);
 			address4Reading = banchi + "-" + gou;
 		} else if (address.hasChome){ // chome-banchi-gou
 			int chome = chi2Util.randomOnChi2(6) + 4;
@@ -264,7 +264,7 @@ public class AddressDataManager {
 	/**
 	 * Maps each digit to its full-width form, for example 105 becomes "１０５".
 	 */
-	private String parseString(int value) {
+	private String toZenkakuDigits(int value) {
 		String string = Integer.toString(value);
 		return string.replaceAll("0", "０").
 		replaceAll("1", "１").
@@ -282,7 +282,7 @@ public class AddressDataManager {
 	 * Converts digit by digit and not positionally, so 10 would become "一〇". getChoban calls it
 	 * only for chome below 10.
 	 */
-	private String parseKansujiString(int value) {
+	private String toKansujiDigits(int value) {
 		String string = Integer.toString(value);
 		return string.replaceAll("0", "〇").
 		replaceAll("1", "一").
@@ -297,43 +297,43 @@ public class AddressDataManager {
 	}
 	
 	private String[] getChoban(int chome, int banchi, int gou) {
-		String string1 = "";
-		String string2 = "";
+		String choban = "";
+		String chobanReading = "";
 		
 		// Out of 1000 draws: 1 gives kanji chome with 丁目 when chome is under 10, the rest below 5
 		// give full-width digits with 丁目, and the remainder are dash-separated.
 		int rand = random.nextInt(1000);
 		if (rand == 0 && chome < 10) {
-			string1 = parseKansujiString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
-			string2 = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
+			choban = toKansujiDigits(chome) + "丁目" + toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
+			chobanReading = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
 		} else if (rand < 5) {
-			string1 = parseString(chome) + "丁目" + parseString(banchi) + "－" + parseString(gou);
-			string2 = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
+			choban = toZenkakuDigits(chome) + "丁目" + toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
+			chobanReading = chome + "ﾁｮｳﾒ" + banchi + "-" + gou;
 		} else {
-			string1 = parseString(chome) + "－" + parseString(banchi) + "－" + parseString(gou);
-			string2 = chome + "-" + banchi + "-" + gou;
+			choban = toZenkakuDigits(chome) + "－" + toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
+			chobanReading = chome + "-" + banchi + "-" + gou;
 		}
 		
-		return new String[] {string1, string2};
+		return new String[] {choban, chobanReading};
 	} 
 	
 	private String[] getChoban(int banchi, int gou) {
-		String string1 = "";
-		String string2 = "";
+		String choban = "";
+		String chobanReading = "";
 		
 		// Out of 5000 draws: 1 uses 番, 2 use 番地, and the rest are dash-separated.
 		int rand = random.nextInt(5000);
 		if (rand == 0) {
-			string1 = parseString(banchi) + "番" + parseString(gou);
-			string2 = banchi + "ﾊﾞﾝ" + gou;
+			choban = toZenkakuDigits(banchi) + "番" + toZenkakuDigits(gou);
+			chobanReading = banchi + "ﾊﾞﾝ" + gou;
 		} else if (rand < 3) {
-			string1 = parseString(banchi) + "番地" + parseString(gou);
-			string2 = banchi + "ﾊﾞﾝﾁ" + gou;
+			choban = toZenkakuDigits(banchi) + "番地" + toZenkakuDigits(gou);
+			chobanReading = banchi + "ﾊﾞﾝﾁ" + gou;
 		} else {
-			string1 = parseString(banchi) + "－" + parseString(gou);
-			string2 = banchi + "-" + gou;
+			choban = toZenkakuDigits(banchi) + "－" + toZenkakuDigits(gou);
+			chobanReading = banchi + "-" + gou;
 		}
-		return new String[] {string1, string2};
+		return new String[] {choban, chobanReading};
 	}
 
 	private static final String[] APART_NAME_PREFIX = {
@@ -533,13 +533,13 @@ public class AddressDataManager {
 		int bldgChoice = random.nextInt(100);
 		int bldgNum = chi2Util.randomOnChi2(5) + 1;
 		if (bldgChoice == 0) {
-			buffer.append(parseString(bldgNum)).append("番館");
+			buffer.append(toZenkakuDigits(bldgNum)).append("番館");
 			bufferReading.append(bldgNum).append("ﾊﾞﾝｶﾝ");
 		} else if (bldgChoice == 1) {
-			buffer.append(parseString(bldgNum)).append("号館");
+			buffer.append(toZenkakuDigits(bldgNum)).append("号館");
 			bufferReading.append(bldgNum).append("ｺﾞｳｶﾝ");
 		} else if (bldgChoice == 2) {
-			buffer.append(parseString(bldgNum)).append("－");
+			buffer.append(toZenkakuDigits(bldgNum)).append("－");
 			bufferReading.append(bldgNum).append("-");
 		}
 		
@@ -560,12 +560,12 @@ public class AddressDataManager {
 	private String[] generateRoomNumber() {
 		int roomValue = chi2Util.randomOnChi2(10) + 1;
 		int roomMinor = random.nextInt(12) + 1;
-		String room = parseString(roomValue); 
+		String room = toZenkakuDigits(roomValue); 
 		String roomReading = Integer.toString(roomValue);
 		if (roomMinor < 10) {
 			room += "０";
 		}
-		room += parseString(roomMinor); 
+		room += toZenkakuDigits(roomMinor); 
 		roomReading += format2digit.format(roomMinor);
 		
 		int suffixChoice = random.nextInt(100);
